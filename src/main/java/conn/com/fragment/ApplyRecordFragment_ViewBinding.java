@@ -1,0 +1,37 @@
+package conn.com.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import conn.com.goodfresh.R;
+import conn.com.widgt.MyXRecyclerView;
+
+/**
+ * Binds only mRecyView; the lookup throws if recyView is absent or is not a MyXRecyclerView, and
+ * unbinding twice throws.
+ */
+public class ApplyRecordFragment_ViewBinding<T extends ApplyRecordFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ApplyRecordFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyView = Utils.findRequiredViewAsType(source, R.id.recyView, "field 'mRecyView'", MyXRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,96 @@
+package conn.com.goodfresh;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import conn.com.widgt.MultipleLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Generated-style binder for StayPingJiaActivity: the constructor fills the activity's view fields
+ * from the inflated layout, and unbind() releases them. One instance serves one bind/unbind cycle.
+ */
+public class StayPingJiaActivity_ViewBinding<T extends StayPingJiaActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public StayPingJiaActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvCallBack = Utils.findRequiredViewAsType(source, R.id.tvCallBack, "field 'tvCallBack'", ImageView.class);
+    target.multipleLayout = Utils.findRequiredViewAsType(source, R.id.multipleLayout, "field 'multipleLayout'", MultipleLayout.class);
+    target.llKeFu = Utils.findRequiredViewAsType(source, R.id.llKeFu, "field 'llKeFu'", LinearLayout.class);
+    target.tvPingJia = Utils.findRequiredViewAsType(source, R.id.tvPingJia, "field 'tvPingJia'", TextView.class);
+    target.tvBuy = Utils.findRequiredViewAsType(source, R.id.tvBuy, "field 'tvBuy'", TextView.class);
+    target.tvDetailAddress = Utils.findRequiredViewAsType(source, R.id.tvDetailAddress, "field 'tvDetailAddress'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.recyViewGoods = Utils.findRequiredViewAsType(source, R.id.recyViewGoods, "field 'recyViewGoods'", RecyclerView.class);
+    target.tvShangpinMoney = Utils.findRequiredViewAsType(source, R.id.tvShangpinMoney, "field 'tvShangpinMoney'", TextView.class);
+    target.tvPeiSongMoney = Utils.findRequiredViewAsType(source, R.id.tvPeiSongMoney, "field 'tvPeiSongMoney'", TextView.class);
+    target.tvYingFuMoney = Utils.findRequiredViewAsType(source, R.id.tvYingFuMoney, "field 'tvYingFuMoney'", TextView.class);
+    target.tvOrderSn = Utils.findRequiredViewAsType(source, R.id.tvOrderSn, "field 'tvOrderSn'", TextView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tvOrderTime, "field 'tvOrderTime'", TextView.class);
+    target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tvPayType, "field 'tvPayType'", TextView.class);
+    target.rlCallPhone = Utils.findRequiredViewAsType(source, R.id.rlCallPhone, "field 'rlCallPhone'", RelativeLayout.class);
+    // The field name and the view id differ here (ivUserAvatarIcon vs R.id.ivUserAvatar). Renaming
+    // one does not rename the other.
+    target.ivUserAvatarIcon = Utils.findRequiredViewAsType(source, R.id.ivUserAvatar, "field 'ivUserAvatarIcon'", CircleImageView.class);
+    target.tvGeName = Utils.findRequiredViewAsType(source, R.id.tvGeName, "field 'tvGeName'", TextView.class);
+    target.tvCallPhone = Utils.findRequiredViewAsType(source, R.id.tvCallPhone, "field 'tvCallPhone'", TextView.class);
+    target.rlYouHuiQuan = Utils.findRequiredViewAsType(source, R.id.rlYouHuiQuan, "field 'rlYouHuiQuan'", RelativeLayout.class);
+    target.tvYouHuiMoney = Utils.findRequiredViewAsType(source, R.id.tvYouHuiMoney, "field 'tvYouHuiMoney'", TextView.class);
+    target.rlRealMoney = Utils.findRequiredViewAsType(source, R.id.rlRealMoney, "field 'rlRealMoney'", RelativeLayout.class);
+    target.tvRealMoneyMoney = Utils.findRequiredViewAsType(source, R.id.tvRealMoneyMoney, "field 'tvRealMoneyMoney'", TextView.class);
+    target.rlBeiZhu = Utils.findRequiredViewAsType(source, R.id.rlBeiZhu, "field 'rlBeiZhu'", RelativeLayout.class);
+    target.tvBeiZhu = Utils.findRequiredViewAsType(source, R.id.tvBeiZhu, "field 'tvBeiZhu'", TextView.class);
+  }
+
+  /**
+   * Subclasses that override this must call super, or the fields stay bound.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() fails here instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCallBack = null;
+    target.multipleLayout = null;
+    target.llKeFu = null;
+    target.tvPingJia = null;
+    target.tvBuy = null;
+    target.tvDetailAddress = null;
+    target.tvName = null;
+    target.recyViewGoods = null;
+    target.tvShangpinMoney = null;
+    target.tvPeiSongMoney = null;
+    target.tvYingFuMoney = null;
+    target.tvOrderSn = null;
+    target.tvOrderTime = null;
+    target.tvPayType = null;
+    target.rlCallPhone = null;
+    target.ivUserAvatarIcon = null;
+    target.tvGeName = null;
+    target.tvCallPhone = null;
+    target.rlYouHuiQuan = null;
+    target.tvYouHuiMoney = null;
+    target.rlRealMoney = null;
+    target.tvRealMoneyMoney = null;
+    target.rlBeiZhu = null;
+    target.tvBeiZhu = null;
+
+    // Clearing the reference is what makes the check above reject a repeat call.
+    this.target = null;
+  }
+}

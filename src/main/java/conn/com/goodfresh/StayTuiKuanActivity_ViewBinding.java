@@ -1,0 +1,81 @@
+package conn.com.goodfresh;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import conn.com.widgt.MultipleLayout;
+
+public class StayTuiKuanActivity_ViewBinding<T extends StayTuiKuanActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public StayTuiKuanActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws when the id is absent from the layout or the view has another
+    // type. The string names the field in that error.
+    target.tvCallBack = Utils.findRequiredViewAsType(source, R.id.tvCallBack, "field 'tvCallBack'", ImageView.class);
+    target.multipleLayout = Utils.findRequiredViewAsType(source, R.id.multipleLayout, "field 'multipleLayout'", MultipleLayout.class);
+    target.llKeFu = Utils.findRequiredViewAsType(source, R.id.llKeFu, "field 'llKeFu'", LinearLayout.class);
+    target.tvDetailAddress = Utils.findRequiredViewAsType(source, R.id.tvDetailAddress, "field 'tvDetailAddress'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.recyViewGoods = Utils.findRequiredViewAsType(source, R.id.recyViewGoods, "field 'recyViewGoods'", RecyclerView.class);
+    target.tvShangpinMoney = Utils.findRequiredViewAsType(source, R.id.tvShangpinMoney, "field 'tvShangpinMoney'", TextView.class);
+    target.tvPeiSongMoney = Utils.findRequiredViewAsType(source, R.id.tvPeiSongMoney, "field 'tvPeiSongMoney'", TextView.class);
+    target.tvYingFuMoney = Utils.findRequiredViewAsType(source, R.id.tvYingFuMoney, "field 'tvYingFuMoney'", TextView.class);
+    target.tvOrderSn = Utils.findRequiredViewAsType(source, R.id.tvOrderSn, "field 'tvOrderSn'", TextView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tvOrderTime, "field 'tvOrderTime'", TextView.class);
+    target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tvPayType, "field 'tvPayType'", TextView.class);
+    target.rlYouHuiQuan = Utils.findRequiredViewAsType(source, R.id.rlYouHuiQuan, "field 'rlYouHuiQuan'", RelativeLayout.class);
+    target.tvYouHuiMoney = Utils.findRequiredViewAsType(source, R.id.tvYouHuiMoney, "field 'tvYouHuiMoney'", TextView.class);
+    target.rlRealMoney = Utils.findRequiredViewAsType(source, R.id.rlRealMoney, "field 'rlRealMoney'", RelativeLayout.class);
+    target.tvRealMoneyMoney = Utils.findRequiredViewAsType(source, R.id.tvRealMoneyMoney, "field 'tvRealMoneyMoney'", TextView.class);
+    target.tvPingJia = Utils.findRequiredViewAsType(source, R.id.tvPingJia, "field 'tvPingJia'", TextView.class);
+    target.rlBeiZhu = Utils.findRequiredViewAsType(source, R.id.rlBeiZhu, "field 'rlBeiZhu'", RelativeLayout.class);
+    target.tvBeiZhu = Utils.findRequiredViewAsType(source, R.id.tvBeiZhu, "field 'tvBeiZhu'", TextView.class);
+  }
+
+  /**
+   * Subclasses that override unbind must call super.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulls every bound field so the activity stops referencing its views after unbinding.
+    target.tvCallBack = null;
+    target.multipleLayout = null;
+    target.llKeFu = null;
+    target.tvDetailAddress = null;
+    target.tvName = null;
+    target.recyViewGoods = null;
+    target.tvShangpinMoney = null;
+    target.tvPeiSongMoney = null;
+    target.tvYingFuMoney = null;
+    target.tvOrderSn = null;
+    target.tvOrderTime = null;
+    target.tvPayType = null;
+    target.rlYouHuiQuan = null;
+    target.tvYouHuiMoney = null;
+    target.rlRealMoney = null;
+    target.tvRealMoneyMoney = null;
+    target.tvPingJia = null;
+    target.rlBeiZhu = null;
+    target.tvBeiZhu = null;
+
+    // Cleared last so a repeated unbind fails the check above.
+    this.target = null;
+  }
+}

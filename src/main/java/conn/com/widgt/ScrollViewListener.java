@@ -1,0 +1,6 @@
+package conn.com.widgt;
+
+public interface ScrollViewListener {
+    void onScrollChanged(ObservableScrollView scrollView,
+                         int x, int y, int oldx, int oldy);
+}
