@@ -21,7 +21,7 @@ public class GoodsDetailGuessAdapter extends BaseRecyclerViewAdapter<GoodsDetail
 
 	/**
 	 * Rows use the tuijian_home_item layout. The context is kept for the Glide image loads in
-	 * bindGuessItem.
+	 * convertItem.
 	 */
 	public GoodsDetailGuessAdapter (Context context, List<GoodsDetailBean.GoodsDetailGuessInfo> dataList) {
 		super(context, dataList, R.layout.tuijian_home_item);
@@ -29,7 +29,7 @@ public class GoodsDetailGuessAdapter extends BaseRecyclerViewAdapter<GoodsDetail
 	}
 
 	@Override
-	protected void bindGuessItem (final RecyclerViewHolder holder, GoodsDetailBean.GoodsDetailGuessInfo bean, final int position) {
+	protected void convertItem (final RecyclerViewHolder holder, GoodsDetailBean.GoodsDetailGuessInfo bean, final int position) {
 		final ImageView imageView = (ImageView) holder.getView(R.id.ivImg);
 		final ImageView imageCardView = (ImageView) holder.getView(R.id.ivImgCard);
 		final ImageView saleFinishView = (ImageView) holder.getView(R.id.ivSaleFinish);

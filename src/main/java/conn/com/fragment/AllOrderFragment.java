@@ -1,5 +1,6 @@
 package conn.com.fragment;
 
+import conn.com.net.HttpUrlTool;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -400,7 +401,7 @@ public class AllOrderFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/cancel_order", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelOrder, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -467,7 +468,7 @@ public class AllOrderFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/apply_refund_order", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelFenLiangOrder, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -533,7 +534,7 @@ public class AllOrderFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/delete_order", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteOrder, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -654,7 +655,7 @@ public class AllOrderFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/order_buy_again", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.repeatBuy, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -838,7 +839,7 @@ public class AllOrderFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order/goto_pay_order", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.orderGoPay, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package conn.com.fragment;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -1028,7 +1029,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/apk/shopapp.apk";
         InstallUtils.with(context)
                 //下载地址
-                .setApkUrl("https://api.shop.example/apk/shopapp.apk")
+                .setApkUrl(HttpUrlTool.HOST_URL + "apk/shopapp.apk")
                 //下载保存的文件的完整路径
                 .setApkPath(apkPath)
                 //下载回调
@@ -1072,7 +1073,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     private void getVersion() {
         new Thread(new Runnable() {
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Index/updateApp", new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.VersionUpdate, new Callback() {
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {

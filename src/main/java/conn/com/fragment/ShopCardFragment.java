@@ -1,5 +1,6 @@
 package conn.com.fragment;
 
+import conn.com.net.HttpUrlTool;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -818,7 +819,7 @@ public class ShopCardFragment extends BaseFragment {
         new Thread (new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Index/cart_del", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteCart, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package conn.com.fragment;
 
+import conn.com.net.HttpUrlTool;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -122,7 +123,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
             public void run() {
                 // UI work inside this callback goes through runOnUiThread, because the callback
                 // may run off the main thread.
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/cancel_refund_order", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelTuiKuan, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         getActivity().runOnUiThread(new Runnable() {

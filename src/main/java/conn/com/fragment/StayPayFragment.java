@@ -1,5 +1,6 @@
 package conn.com.fragment;
 
+import conn.com.net.HttpUrlTool;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -232,7 +233,7 @@ public class StayPayFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/cancel_order", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelOrder, params, new Callback() {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -308,7 +309,7 @@ public class StayPayFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/delete_order", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteOrder, params, new Callback() {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -638,7 +639,7 @@ public class StayPayFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order/goto_pay_order", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.orderGoPay, params, new Callback() {
 
                     @Override
                     public void onFailure(Call call, IOException e) {

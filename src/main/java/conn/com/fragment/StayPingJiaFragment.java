@@ -1,5 +1,6 @@
 package conn.com.fragment;
 
+import conn.com.net.HttpUrlTool;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import conn.com.goodfresh.StayAddPingJiaActivity;
 import conn.com.goodfresh.StayPingJiaActivity;
 import conn.com.net.NetWork;
 import conn.com.request.RequestUtils;
+import conn.com.diglog.MyAlertDialog;
 import conn.com.tool.DiglogUtils;
 import conn.com.tool.ToastUtil;
 import conn.com.tool.ToastUtils;
@@ -329,7 +331,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(client, "https://api.shop.example/api/Order_Handle/comment_order_info", params, new Callback() {
+                NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.orderPingJiaView, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -406,7 +408,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(client, "https://api.shop.example/api/Order_Handle/order_buy_again", params, new Callback() {
+                NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.repeatBuy, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -482,7 +484,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(client, "https://api.shop.example/api/Order_Handle/delete_order", params, new Callback() {
+                NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.deleteOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -548,7 +550,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
      */
     private void showDelDiglog(final String orderId) {
         // The negative button has no action of its own; only the positive one deletes.
-        DiglogUtils diglog = DiglogUtils.diglogInstance(context, "确定删除订单?");
+        MyAlertDialog diglog = DiglogUtils.diglogInstance(context, "确定删除订单?");
         diglog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,6 @@
 package conn.com.fragment;
 
+import conn.com.net.HttpUrlTool;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -314,7 +315,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(client, "https://api.shop.example/api/Order_Handle/apply_refund_order", params, new Callback() {
+                NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.cancelFenLiangOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         getActivity().runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -251,7 +252,7 @@ public class LoginActivity extends BaseActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Sms/send_sms", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.SendMessage, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +91,7 @@ public class MineReceiveAddressActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(client, "https://api.shop.example/api/User/user_address_delete", requestParams, new Callback() {
+                NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.deleteAddress, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         runOnUiThread(new Runnable() {

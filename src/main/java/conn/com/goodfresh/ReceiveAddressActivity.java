@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
           new Thread(new Runnable() {
               @Override
               public void run() {
-                  NetWork.doPost(httpClient,"https://api.shop.example/api/User/user_address_set",params,new Callback() {
+                  NetWork.doPost(httpClient,HttpUrlTool.BASE_URL + HttpUrlTool.AddOrEditAddress,params,new Callback() {
                       @Override
                       public void onFailure(Call call, IOException e) {
                           runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -322,7 +323,7 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
             @Override
             public void run() {
 
-                NetWork.doPost(httpClient, "https://api.shop.example/api/User/user_address_set", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.AddOrEditAddress, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {

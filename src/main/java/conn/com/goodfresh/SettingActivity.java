@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -144,7 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.freshshop.example/api/Index/updateApp", new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.VersionUpdate, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
@@ -275,7 +276,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String file = Environment.getExternalStorageDirectory().getAbsolutePath()+"/apk/freshshop.apk";
         InstallUtils.with(context)
                 //下载地址
-                .setApkUrl("https://api.freshshop.example/apk/freshshop.apk")
+                .setApkUrl(HttpUrlTool.HOST_URL + "apk/freshshop.apk")
                 //下载保存的文件的完整路径+文件名
                 .setApkPath(file)
                 .setCallBack(new InstallUtils.DownloadCallBack() {

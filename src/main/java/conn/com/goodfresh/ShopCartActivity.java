@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -273,7 +274,7 @@ public class ShopCartActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(okHttpClient, "https://api.shop.example/api/Index/cart_del", params, new okhttp3.Callback() {
+                NetWork.doPost(okHttpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteCart, params, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
@@ -604,7 +605,8 @@ public class ShopCartActivity extends BaseActivity {
                         tvShiXiao.setVisibility(View.GONE);
                     }
                     String cart_all_price = shopCardBean.getData().getCart().getCart_all_price();
-                    int cart_goods_num = shopCardBean.getData().getCart().getCart_goods_num();
+                    String cart_goods_num_text = shopCardBean.getData().getCart().getCart_goods_num();
+                    int cart_goods_num = TextUtils.isEmpty(cart_goods_num_text) ? 0 : Integer.parseInt(cart_goods_num_text);
                     int is_selected_all = shopCardBean.getData().getCart().getIs_selected_all();
                     tvAllMoney.setText(cart_all_price);
                     btnCart_shop.setText("去结算");

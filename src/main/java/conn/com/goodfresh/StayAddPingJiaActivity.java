@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -466,7 +467,7 @@ public class StayAddPingJiaActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/comment_order", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.orderComment, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         StayAddPingJiaActivity.this.runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -344,7 +345,7 @@ public class StayOrderNormalActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/cancel_order", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {

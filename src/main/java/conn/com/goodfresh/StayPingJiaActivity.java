@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -367,7 +368,7 @@ public class StayPingJiaActivity extends BaseActivity {
             requestParams.put("store_id", storeId);
         }
         requestParams.put("order_id", orderId);
-        String RequestUrl = "https://api.shop.example/api/Order_Handle/order_buy_again";
+        String RequestUrl = HttpUrlTool.BASE_URL + HttpUrlTool.repeatBuy;
         new Thread(new Runnable() {
             @Override
             public void run() {

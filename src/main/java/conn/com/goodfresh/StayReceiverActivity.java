@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -341,7 +342,7 @@ public class StayReceiverActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/Order_Handle/apply_refund_order", params, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelFenLiangOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -336,7 +337,7 @@ public class StayTuiKuanActivity extends BaseActivity {
             @Override
             public void run() {
 
-                NetWork.doPost(okHttpClient, "https://api.shop.example/api/Order_Handle/delete_order", requestParams, new Callback() {
+                NetWork.doPost(okHttpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteOrder, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // OkHttp callbacks do not run on the main thread, so every dialog and
@@ -416,7 +417,7 @@ public class StayTuiKuanActivity extends BaseActivity {
             @Override
             public void run() {
 
-                NetWork.doPost(okHttpClient, "https://api.shop.example/api/Order_Handle/cancel_order", requestParams, new Callback() {
+                NetWork.doPost(okHttpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelOrder, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {

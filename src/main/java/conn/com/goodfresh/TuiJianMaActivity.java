@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ public class TuiJianMaActivity extends BaseActivity
             @Override
             public void run()
             {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/User/add_recommend_code", params,
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.tuijianma, params,
                         new Callback()
                         {
                             @Override

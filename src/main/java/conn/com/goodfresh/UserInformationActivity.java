@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import conn.com.net.HttpUrlTool;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -215,7 +216,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
     private void bindWeiXin(String unionid, String openid, final int type) {
         requestParams = new HashMap<>();
-        String uid = getUserId();
+        String uid = getUserId_2();
         requestParams.put("user_id", uid);
         if (type == 0) {
             if (!TextUtils.isEmpty(unionid)) {
@@ -228,7 +229,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/User/wx_bind", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.unBindWeiXin, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         runOnUiThread(new Runnable() {
@@ -285,7 +286,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     private void modifyUser(final int type) {
-        final String uid = getUserId();
+        final String uid = getUserId_2();
         requestParams = new HashMap<>();
         requestParams.put("user_id", uid);
         if (!TextUtils.isEmpty(nickName)) {
@@ -304,7 +305,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, "https://api.shop.example/api/User/set_user_info", requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.EditInformation, requestParams, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         runOnUiThread(new Runnable() {
@@ -412,7 +413,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 finish();
             }
         });
-        userId = getUserId();
+        userId = getUserId_2();
         rlNickName.setOnClickListener(this);
         llPhoneNumber.setOnClickListener(this);
         llBirthDay.setOnClickListener(this);
@@ -514,7 +515,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     private void changeHead(String realFilePath) {
-        final String uid = getUserId();
+        final String uid = getUserId_2();
         cloudProgressDialog.show();
         ToChange(realFilePath, uid);
     }

@@ -1,7 +1,15 @@
 package conn.com.net;
 
 public class HttpUrlTool {
-    public static final String BASE_URL="https://api.shop.example/api/";
+    /**
+     * The shop server's API root. The system property shop.base_url points it at another server
+     * (the stand-in in stubs/, for instance).
+     */
+    public static final String BASE_URL = System.getProperty("shop.base_url", "https://api.shop.example/api/");
+    /**
+     * The host root of BASE_URL, where the APK downloads lie beside the API.
+     */
+    public static final String HOST_URL = BASE_URL.replaceFirst("api/$", "");
 
     /**
      * Full URL on its own host, used as-is rather than joined to BASE_URL.

@@ -96,6 +96,7 @@ public class NetWork {
         }
         if (param != null) {
             param.put("key", AESUtils.encrypt(HttpUrlTool.SECRETKEY,strBuffer.toString()));
+            formBody.add("key", param.get("key"));
         }
 
         // maxStale lets a cached response be used up to 365 days after it expires.

@@ -1,0 +1,45 @@
+package conn.com.retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import conn.com.net.HttpUrlTool;
+import conn.com.netService.ApiService;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit ApiService on HttpUrlTool.BASE_URL. The service is built on first use and
+ * kept for that base URL; a different BASE_URL gets a fresh service.
+ */
+public class RetrofitUtils {
+
+    private static final int TIMEOUT_SECONDS = 20;
+
+    private static ApiService apiService;
+    private static String apiServiceBaseUrl;
+
+    public static synchronized ApiService getApiServiceNormal() {
+        String baseUrl = HttpUrlTool.BASE_URL;
+        if (apiService == null || !baseUrl.equals(apiServiceBaseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .addInterceptor(new LogInterceptor())
+                    .build();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+            apiService = retrofit.create(ApiService.class);
+            apiServiceBaseUrl = baseUrl;
+        }
+        return apiService;
+    }
+}
