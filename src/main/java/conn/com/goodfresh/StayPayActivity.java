@@ -715,7 +715,7 @@ public class StayPayActivity extends BaseActivity {
         //支付结果与优惠券广播
         IntentFilter filter5 = new IntentFilter("weixinpay");
         registerAppReceiver(payResultReceiver, filter5);
-        IntentFilter filter6 = new IntentFilter("jasonhgffgfjjjklgfjgj");
+        IntentFilter filter6 = new IntentFilter("apphgffgfjjjklgfjgj");
         registerAppReceiver(payResultReceiver, filter6);
 
 
