@@ -326,10 +326,11 @@ public class MineReceiveAddressActivity extends BaseActivity {
                 startActivity(new Intent(context, ReceiveAddressActivity.class));
             }
         });
-        // Address edit screens signal changes with the action "jasonhgff".
+        // The edit screen signals changes with the action "jasonhgff", the add screen with
+        // ReceiveAddressActivity.action.
         IntentFilter upFilter = new IntentFilter("jasonhgff");
         registerReceiver(successReceiver, upFilter);
-        IntentFilter upFilter2 = new IntentFilter("jasonhgff");
+        IntentFilter upFilter2 = new IntentFilter(ReceiveAddressActivity.action);
         registerReceiver(successReceiver, upFilter2);
     }
 

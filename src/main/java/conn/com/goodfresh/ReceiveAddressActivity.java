@@ -100,7 +100,7 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
      * Broadcast action sent after a successful save, so screens that listen for it can reload
      * their address list.
      */
-    public static final String action="refreshaddress";
+    public static final String action="apphgff";
     /**
      * 1 means man and 2 means woman. It starts at 1, so a form saved without touching either
      * option is sent as 1.
