@@ -83,6 +83,7 @@ public final class ShopServer {
     private final String origin;
     private final Map<String, Handler> routes = new HashMap<>();
     final ShopState state;
+    private volatile boolean available = true;
 
     private ShopServer(HttpServer server, Path dataDir) throws IOException {
         this.server = server;
@@ -152,6 +153,18 @@ public final class ShopServer {
         }
     }
 
+    /** The shop's back office: sets the stock of one store goods (0 = sold out). */
+    public void setStock(String storeGoodsId, int stock) {
+        synchronized (state) {
+            state.storeGoods.get(storeGoodsId).stock = stock;
+        }
+    }
+
+    /** Takes the API down for maintenance (every call answers HTTP 503) or brings it back. */
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080"));
         ShopServer s = start(port);
@@ -184,6 +197,11 @@ public final class ShopServer {
                 Handler h = routes.get(name);
                 JsonObject reply = Json.obj("code", 404, "msg", "接口不存在: " + name);
                 status = h == null ? 404 : 200;
+                if (!available) {
+                    h = null;
+                    status = 503;
+                    reply = Json.obj("code", 503, "msg", "服务维护中");
+                }
                 try {
                     synchronized (state) {
                         state.tick();
