@@ -731,7 +731,7 @@ public class ShopCartActivity extends BaseActivity {
                         @Override
                         public void onItemShopingClick(ImageView view, int pos) {
                             String storeGoodsId = guess_goods.get(pos).getStore_goods_id();
-                            if (cartList.get(pos).getIs_sell() == 0) {
+                            if (guess_goods.get(pos).getIs_sell() == 0) {
                                 ToastUtils.showRoundRectToast(getString(R.string.sell_finish));
                             } else {
                                 cloudProgressDialog.show();

@@ -50,6 +50,14 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Like waitUntil, but lets the app's delayed posts run too (the looper clock moves on). */
+    static void waitFor(Callable<Boolean> condition) {
+        waitUntil(() -> {
+            advance(50);
+            return condition.call();
+        });
+    }
+
     static String pref(String file, String key) {
         return app().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
