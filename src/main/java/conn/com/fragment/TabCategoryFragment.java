@@ -245,7 +245,7 @@ public class TabCategoryFragment extends LazyloadFragment {
             public void onAnimationEnd(Animation animation) {
                 // Hides the copy when it arrives, then animates the cart button.
                 animView.setVisibility(View.GONE);
-                Animation animation1 = AnimationUtils.loadAnimation(context, com.amap.api.navi.R.color.f_c_6);
+                Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.shop_car_scale);
                 cartButton.startAnimation(animation1);
 
             }

@@ -746,8 +746,6 @@ public class FreshDetailActivity extends BaseActivity{
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
-                set.cancel();
-                animation.cancel();
                 Animation scale = AnimationUtils.loadAnimation(context, R.anim.shop_car_scale);
                 iv_cart.startAnimation(scale);
             }
