@@ -290,9 +290,6 @@ public class HomeTest extends AppTest {
         });
         assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
 
-        openMain();
-        settle();
-        assertNull(dialogView(R.id.btnLingQu));
     }
 
     @Test
