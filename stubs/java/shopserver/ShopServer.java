@@ -152,6 +152,13 @@ public final class ShopServer {
         }
     }
 
+    /** The shop's back office: deletes all messages of a user. */
+    public void deleteMessages(String userId) {
+        synchronized (state) {
+            state.messages.removeIf(m -> m.user.id.equals(userId));
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080"));
         ShopServer s = start(port);

@@ -389,7 +389,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         initListener();
         // All eight actions go to refreshReceiver. It refetches only when the broadcast carries a
         // non-empty "success" or "tagfresh" extra.
-        IntentFilter filter = new IntentFilter("jasonsafh");
+        IntentFilter filter = new IntentFilter("userinfosafh");
         context.registerReceiver(refreshReceiver, filter);
 
         IntentFilter filter10 = new IntentFilter("jasonghkjhhjll");

@@ -71,7 +71,7 @@ public class NickNameActivity extends BaseActivity {
     /**
      * Receivers must register with exactly this action string.
      */
-    public static final String action = "jasons";
+    public static final String action = "userinfos";
 
     @Override
     public void onBackPressed() {
