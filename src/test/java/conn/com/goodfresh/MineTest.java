@@ -88,6 +88,15 @@ public class MineTest extends AppTest {
         item.performClick();
         assertEquals(first.getString("store_goods_id"),
                 nextStarted(main, FreshDetailActivity.class).getStringExtra("store_goods_id"));
+        item.findViewById(R.id.ivShopping).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(((BadgeView) main.findViewById(R.id.badgeView)).getBadgeCount());
+            }
+        });
+        assertEquals(first.getString("store_goods_id"), post("Index/cart_list", "user_id", userId).getJSONObject("data")
+                .getJSONObject("cart").getJSONArray("cart_list").getJSONObject(0).getString("store_goods_id"));
     }
 
     @Test

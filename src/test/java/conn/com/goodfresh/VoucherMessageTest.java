@@ -13,11 +13,13 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.junit.Test;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import conn.com.fragment.YouHuiQuanFinishFragment;
 import conn.com.fragment.YouHuiQuanPastFragment;
 import conn.com.fragment.YouHuiQuanUnUseFragment;
+import conn.com.widgt.MyXRecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +95,11 @@ public class VoucherMessageTest extends AppTest {
         ViewPager pager = vouchers.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         settle();
-        waitForRows(list(vouchers, YouHuiQuanFinishFragment.class), 1);
+        RecyclerView used = list(vouchers, YouHuiQuanFinishFragment.class);
+        waitForRows(used, 1);
+        used.measure(0, 0);
+        used.layout(0, 0, 1000, 2000);
+        assertEquals("已使用", text(used.getLayoutManager().findViewByPosition(0), R.id.tvVoucherState));
         pager.setCurrentItem(2);
         settle();
         waitForRows(list(vouchers, YouHuiQuanPastFragment.class), 0);
@@ -111,7 +117,7 @@ public class VoucherMessageTest extends AppTest {
         waitForRows(unused, 2);
 
         post("User/add_recommend_code", "user_id", userId, "code", referrer);
-        ((conn.com.widgt.MyXRecyclerView) unused).refresh();
+        ((MyXRecyclerView) unused).refresh();
         waitForRows(unused, 3);
         scrollToEnd(unused);
         settle();
@@ -134,7 +140,7 @@ public class VoucherMessageTest extends AppTest {
         MessageActivity messages = start(MessageActivity.class, new Intent());
         messages.findViewById(R.id.tvCallBack).performClick();
         assertTrue(messages.isFinishing());
-        java.util.List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         assertEquals("jasondfhfdfhffg", sent.get(sent.size() - 2).getAction());
         assertEquals("jasondfhfdfhff", sent.get(sent.size() - 1).getAction());
         assertEquals("success", sent.get(sent.size() - 1).getStringExtra("success"));
@@ -157,7 +163,7 @@ public class VoucherMessageTest extends AppTest {
         list.scrollToPosition(11);
         settle();
         assertEquals("新人专享优惠券已放入您的账户，快去选购新鲜好物吧。", text(list.getLayoutManager().findViewByPosition(11), R.id.tvText));
-        ((conn.com.widgt.MyXRecyclerView) list).refresh();
+        ((MyXRecyclerView) list).refresh();
         waitForRows(list, 10);
     }
 
