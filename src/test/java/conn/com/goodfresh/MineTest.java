@@ -25,6 +25,7 @@ import conn.com.fragment.MineFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,8 +181,9 @@ public class MineTest extends AppTest {
                 return text(R.id.tvYouHuiNum).getText().length() > 0;
             }
         });
+        Dialog before = ShadowDialog.getLatestDialog();
         mine.findViewById(R.id.rlKeFu).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         grant(Manifest.permission.CALL_PHONE);
