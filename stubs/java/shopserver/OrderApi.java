@@ -316,7 +316,7 @@ final class OrderApi {
         String type = r.has("type") ? r.str("type") : "0";
         JsonArray out = new JsonArray();
         if ("4".equals(type)) {
-            String rt = r.has("refund_type") ? r.str("refund_type") : r.has("refun_type") ? r.str("refun_type") : "1";
+            String rt = r.has("refund_type") ? r.str("refund_type") : "1";
             List<Refund> list = ShopState.all(s.refunds, f -> f.order.user == u && ("2".equals(rt) || f.status == 1));
             Collections.reverse(list);
             for (Refund f : ShopState.page(list, r.page())) {

@@ -239,7 +239,7 @@ public class AllOrderFragment extends LazyloadFragment {
                     List<StayPayBean.StayPayInfo> dataFoot = stayPayBean.getData();
                     if (dataFoot != null) {
                         AllDatas.addAll(dataFoot);
-                        orderAdapter.notifyItemRangeChanged(0, dataFoot.size());
+                        orderAdapter.notifyItemRangeInserted(AllDatas.size() - dataFoot.size(), dataFoot.size());
                     }
                     break;
                 case 3:

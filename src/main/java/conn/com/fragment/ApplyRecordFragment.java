@@ -97,7 +97,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
         params.put("user_id", userId);
         params.put("page", "" + page);
         params.put("type", "4");
-        params.put("refun_type", "2");
+        params.put("refund_type", "2");
         RequestUtils.tuikuanOrderList(params, new Observer<TuiKuangOrderListBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -137,7 +137,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
         params.put("user_id", userId);
         params.put("page", "" + page);
         params.put("type", "4");
-        params.put("refun_type", "2");
+        params.put("refund_type", "2");
         RequestUtils.tuikuanOrderList(params, new Observer<TuiKuangOrderListBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -209,7 +209,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
                     // A page with no data leaves the list unchanged.
                     if (orderList != null) {
                         ApplyRecordFragment.this.orderList.addAll(orderList);
-                        adapter.notifyItemRangeChanged(0, orderList.size());
+                        adapter.notifyItemRangeInserted(ApplyRecordFragment.this.orderList.size() - orderList.size(), orderList.size());
                     }
                     break;
             }

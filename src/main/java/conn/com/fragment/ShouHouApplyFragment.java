@@ -102,7 +102,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                     List<TuiKuangOrderListBean.TuiKuangOrderListInfo> morelistData = bean2.getData();
                     if (morelistData!=null){
                         orderList.addAll(morelistData);
-                        adapter.notifyItemRangeChanged(0,morelistData.size());
+                        adapter.notifyItemRangeInserted(orderList.size() - morelistData.size(), morelistData.size());
                     }
                     break;
             }

@@ -127,7 +127,7 @@ public class StayPayFragment extends LazyloadFragment {
                     List<StayPayBean.StayPayInfo> data = obj1.getData();
                     if (data != null) {
                         AllDatas.addAll(data);
-                        adapter.notifyItemRangeChanged(0, data.size());
+                        adapter.notifyItemRangeInserted(AllDatas.size() - data.size(), data.size());
                     }
                     break;
 

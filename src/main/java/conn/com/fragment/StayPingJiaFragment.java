@@ -207,10 +207,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                     // A later page with null data is ignored and the list is left unchanged.
                     if (data != null) {
                         AllDatas.addAll(data);
-                        // Only the range 0 to data.size() is reported as changed. For example,
-                        // with 10 rows already shown and 10 appended, positions 0 to 9 are
-                        // notified.
-                        adapter.notifyItemRangeChanged(0, data.size());
+                        adapter.notifyItemRangeInserted(AllDatas.size() - data.size(), data.size());
                     }
                     break;
                 default:

@@ -271,7 +271,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
                     // A null page leaves the current list unchanged.
                     if(datas != null) {
                         AllDatas.addAll(datas);
-                        adapter.notifyItemRangeChanged(0, datas.size());
+                        adapter.notifyItemRangeInserted(AllDatas.size() - datas.size(), datas.size());
                     }
                     break;
                 default:
