@@ -23,7 +23,8 @@ abstract class OrderAppTest extends AppTest {
             post("Index/add_cart", "user_id", userId, "store_id", "466", "store_goods_id", storeGoodsId);
             post("User/user_address_set", "user_id", userId, "consignee", "张三", "mobile", "13800080000",
                     "address", "文三路100号", "lat", "30.2741", "lng", "120.1551", "if_default", "1");
-            JSONObject reply = post("Order/create_order", "user_id", userId, "store_id", "466", "pay_type", "1");
+            JSONObject reply = post("Order/create_order", "user_id", userId, "store_id", "466", "pay_type", "1",
+                    "remark", "放门口");
             return reply.getJSONObject("data").getString("order_id");
         } catch (Exception e) {
             throw new AssertionError(e);
