@@ -1,0 +1,144 @@
+package conn.com.goodfresh;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A19, A20: writing a review with photos, and looking at it. */
+public class ReviewTest extends OrderAppTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StayAddPingJiaActivity review(String userId, String orderId) {
+        StayAddPingJiaActivity a = start(StayAddPingJiaActivity.class,
+                new Intent(app(), StayAddPingJiaActivity.class).putExtra("order_id", orderId));
+        waitUntil(() -> ((RecyclerView) a.findViewById(R.id.recyView)).getChildCount() == 1);
+        return a;
+    }
+
+    private static View goodsRow(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recyView)).getChildAt(0);
+    }
+
+    private static ViewGroup photos(Activity a) {
+        return goodsRow(a).findViewById(R.id.fl_comment);
+    }
+
+    /** Picks the photos in the picker the add slot opens. */
+    private void pick(Activity a, int count) throws Exception {
+        photos(a).getChildAt(photos(a).getChildCount() - 1).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        List<LocalMedia> media = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File f = folder.newFile("p" + System.nanoTime() + ".jpg");
+            Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) i, (byte) 0xff, (byte) 0xd9});
+            media.add(new LocalMedia(f.getPath(), f.getPath()));
+        }
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+    }
+
+    @Test
+    public void reviewWithThreePhotosIsSubmittedAndLookedAt() throws Exception {
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String user = loginAs("13800080201");
+        String id = orderAt(user, 3);
+        StayAddPingJiaActivity a = review(user, id);
+        ((EditText) goodsRow(a).findViewById(R.id.etComment)).setText("很新鲜");
+        ((RatingBar) goodsRow(a).findViewById(R.id.ratingBars)).setRating(4);
+        pick(a, 3);
+        waitUntil(() -> photos(a).getChildCount() == 3);
+        ((RatingBar) a.findViewById(R.id.ratingBar)).setRating(3);
+        ((EditText) a.findViewById(R.id.etPingJia)).setText("准时");
+        a.findViewById(R.id.tvSubmit).performClick();
+        waitUntil(a::isFinishing);
+
+        JSONObject look = post("Order_Handle/look_comment", "user_id", user, "order_id", id).getJSONObject("data");
+        assertEquals("准时", look.getJSONObject("rider").getString("comment"));
+        assertEquals(3, look.getJSONObject("rider").getInt("comment_rank"));
+        JSONObject goods = look.getJSONArray("goods_comment").getJSONObject(0);
+        assertEquals("很新鲜", goods.getString("comment"));
+        assertEquals(4, goods.getInt("comment_rank"));
+        JSONArray images = goods.getJSONArray("comment_image");
+        assertEquals(3, images.length());
+        assertTrue(images.getString(0).startsWith(server.baseUrl().replace("/api/", "/img/up/")));
+
+        LookPingJiaActivity look2 = start(LookPingJiaActivity.class,
+                new Intent(app(), LookPingJiaActivity.class).putExtra("order_id", id));
+        waitForText(look2, "很新鲜");
+        waitForText(look2, "准时");
+        RecyclerView shown = ((RecyclerView) look2.findViewById(R.id.recyView)).getChildAt(0).findViewById(R.id.recyViewImg);
+        shown.getChildAt(1).findViewById(R.id.ivImg).performClick();
+        Intent photo = nextStarted(look2, showPhotosActivity.class);
+        assertEquals(3, photo.getStringArrayListExtra("extra_photos").size());
+        assertEquals(1, photo.getIntExtra("extra_current_item", -1));
+    }
+
+    @Test
+    public void pickedPhotoIsViewedAndDeletedInPlusImage() throws Exception {
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String user = loginAs("13800080202");
+        String id = orderAt(user, 3);
+        StayAddPingJiaActivity a = review(user, id);
+        ((EditText) goodsRow(a).findViewById(R.id.etComment)).setText("好");
+        pick(a, 1);
+        waitUntil(() -> photos(a).getChildCount() == 2);
+        photos(a).getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult view = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(PlusImageActivity.class.getName(), view.intent.getComponent().getClassName());
+        assertEquals(1, view.intent.getStringArrayListExtra("img_list").size());
+        PlusImageActivity plus = start(PlusImageActivity.class, view.intent);
+        assertEquals("1/1", ((android.widget.TextView) plus.findViewById(R.id.tvTitle)).getText().toString());
+        plus.findViewById(R.id.ivDelete).performClick();
+        assertTrue(plus.isFinishing());
+        assertEquals(PlusImageActivity.RESULT_IMAGES, shadowOf(plus).getResultCode());
+        shadowOf(a).receiveResult(view.intent, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
+        waitUntil(() -> photos(a).getChildCount() == 1);
+
+        ((EditText) a.findViewById(R.id.etPingJia)).setText("好");
+        a.findViewById(R.id.tvSubmit).performClick();
+        waitUntil(a::isFinishing);
+        JSONObject goods = post("Order_Handle/look_comment", "user_id", user, "order_id", id).getJSONObject("data")
+                .getJSONArray("goods_comment").getJSONObject(0);
+        assertEquals(0, goods.getJSONArray("comment_image").length());
+    }
+
+    @Test
+    public void reviewNeedsARiderCommentAndOnlyOnce() {
+        String user = loginAs("13800080203");
+        String id = orderAt(user, 3);
+        StayAddPingJiaActivity a = review(user, id);
+        a.findViewById(R.id.tvSubmit).performClick();
+        waitForToast("说说您对小哥的评价吧");
+        settle();
+        assertEquals(3, status(user, id));
+        comment(user, id);
+        start(StayAddPingJiaActivity.class, new Intent(app(), StayAddPingJiaActivity.class).putExtra("order_id", id));
+        waitForToast("该订单已评价");
+    }
+}
