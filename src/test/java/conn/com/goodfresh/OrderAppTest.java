@@ -31,9 +31,38 @@ abstract class OrderAppTest extends AppTest {
         }
     }
 
+    /** Goods of store 466 that reach the minimum order alone; the tests take the one with most stock left. */
+    private static final String[] GOODS = {"101", "104", "105", "111", "112", "114", "115", "116", "117", "120"};
+
+    static String goodsInStock() {
+        try {
+            String best = null;
+            int most = 0;
+            for (String g : GOODS) {
+                int stock = post("Goods/goods_info", "store_goods_id", "466" + g).getJSONObject("data").getInt("number");
+                if (stock > most) {
+                    best = "466" + g;
+                    most = stock;
+                }
+            }
+            return best;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The order's (one) goods line as order_info gives it. */
+    static JSONObject goods(String userId, String orderId) {
+        try {
+            return serverOrder(userId, orderId).getJSONObject("data").getJSONArray("goods").getJSONObject(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A paid order moved on to the given status by the back office. */
     static String orderAt(String userId, int status) {
-        String id = order(userId, "466104");
+        String id = order(userId, goodsInStock());
         if (status != 1) {
             if (status == 0 || status == 4) {
                 server.advanceOrder(id, status);

@@ -121,7 +121,7 @@ public class OrderDetailTest extends OrderAppTest {
         goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTuiKuan).performClick();
         Intent refund = nextStarted(a, ApplyTuiKuanActivity.class);
         assertEquals(id, refund.getStringExtra("order_id"));
-        assertEquals("104", refund.getStringExtra("goods_id"));
+        assertEquals(goods(user, id).getString("goods_id"), refund.getStringExtra("goods_id"));
         assertEquals("1", refund.getStringExtra("number"));
         a.findViewById(R.id.tvPingJia).performClick();
         assertEquals(id, nextStarted(a, StayAddPingJiaActivity.class).getStringExtra("order_id"));

@@ -28,6 +28,7 @@ import conn.com.fragment.StayReceiverFragment;
 import conn.com.goodfresh.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A17: the order lists of AllOrderActivity and their row actions. */
@@ -48,7 +49,8 @@ public class OrderListTest extends OrderAppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+                        && (rows == 0 || list.getChildCount() > 0);
             }
         });
         return list;
@@ -176,7 +178,7 @@ public class OrderListTest extends OrderAppTest {
     public void cancelledOrderIsDeletedOrBoughtAgain() throws Exception {
         String user = loginAs("13800080005");
         String first = orderAt(user, 0);
-        orderAt(user, 0);
+        String second = orderAt(user, 0);
         AllOrderActivity a = orders("0");
         RecyclerView list = list(a, AllOrderFragment.class, 2);
         row(list, 1).findViewById(R.id.tvCancelDelOrder6).performClick();
@@ -189,7 +191,7 @@ public class OrderListTest extends OrderAppTest {
         waitUntil(() -> shadowOfNext(a) != null);
         Intent cart = nextStarted(a, ShopCartActivity.class);
         ShopCardBean bean = (ShopCardBean) cart.getSerializableExtra("shopCardBean");
-        assertEquals("466104", bean.getData().getCart().getCart_list().get(0).getStore_goods_id());
+        assertEquals(goods(user, second).getString("store_goods_id"), bean.getData().getCart().getCart_list().get(0).getStore_goods_id());
         ShopCartActivity shop = start(ShopCartActivity.class, cart);
         waitForText(shop, bean.getData().getCart().getCart_list().get(0).getGoods_name());
     }
@@ -226,22 +228,65 @@ public class OrderListTest extends OrderAppTest {
     }
 
     @Test
-    public void eachTabListsItsOwnOrders() {
+    public void toPayTabPaysCancelsAndDeletes() {
         String user = loginAs("13800080007");
-        orderAt(user, 1);
+        String older = orderAt(user, 1);
+        String newer = orderAt(user, 1);
         orderAt(user, 2);
-        orderAt(user, 7);
+        AllOrderActivity a = orders("1");
+        RecyclerView list = list(a, StayPayFragment.class, 2);
+        row(list, 0).findViewById(R.id.tvPay).performClick();
+        clickInDialog("支付宝支付");
+        waitForToast(a.getString(R.string.pay_fail));
+        row(list, 0).findViewById(R.id.llClick).performClick();
+        assertEquals(newer, nextStarted(a, StayPayOrderDetailActivity.class).getStringExtra("order_id"));
+        row(list, 0).findViewById(R.id.tvCancelOrder).performClick();
+        clickInDialog("确定");
+        list = list(a, StayPayFragment.class, 1);
+        assertEquals(0, status(user, newer));
+        row(list, 0).findViewById(R.id.tvDelOrder).performClick();
+        clickInDialog("确定");
+        list(a, StayPayFragment.class, 0);
+        assertEquals("订单不存在", serverOrder(user, older).optString("msg"));
+    }
+
+    @Test
+    public void toReceiveTabCancelsWhileSortingAndOpensTheDelivery() {
+        String user = loginAs("13800080008");
+        String sorting = orderAt(user, 2);
+        String riding = orderAt(user, 7);
         orderAt(user, 3);
-        orderAt(user, 9);
-        orderAt(user, 0);
+        AllOrderActivity a = orders("2");
+        RecyclerView list = list(a, StayReceiverFragment.class, 2);
+        row(list, 0).findViewById(R.id.llClick).performClick();
+        Intent next = nextStarted(a, StayReceiverActivity.class);
+        assertEquals(riding, next.getStringExtra("order_id"));
+        assertEquals("7", next.getStringExtra("status_code"));
+        assertFalse(row(list, 0).findViewById(R.id.llCancel).isShown());
+        row(list, 1).findViewById(R.id.tvCancelOrder).performClick();
+        clickInDialog("确定");
+        list(a, StayReceiverFragment.class, 1);
+        assertEquals(11, status(user, sorting));
+    }
+
+    @Test
+    public void toReviewTabReviewsBuysAgainAndDeletes() {
+        String user = loginAs("13800080009");
+        String delivered = orderAt(user, 3);
+        String done = orderAt(user, 9);
+        orderAt(user, 2);
         AllOrderActivity a = orders("3");
-        list(a, StayPingJiaFragment.class, 2);
-        ViewPager pager = a.findViewById(R.id.viewPager);
-        pager.setCurrentItem(2);
-        list(a, StayReceiverFragment.class, 2);
-        pager.setCurrentItem(1);
-        list(a, StayPayFragment.class, 1);
-        pager.setCurrentItem(0);
-        list(a, AllOrderFragment.class, 6);
+        RecyclerView list = list(a, StayPingJiaFragment.class, 2);
+        row(list, 1).findViewById(R.id.llClick).performClick();
+        assertEquals(delivered, nextStarted(a, StayPingJiaActivity.class).getStringExtra("order_id"));
+        row(list, 1).findViewById(R.id.tvPingJia).performClick();
+        assertEquals(delivered, nextStarted(a, StayAddPingJiaActivity.class).getStringExtra("order_id"));
+        row(list, 1).findViewById(R.id.tvBuy).performClick();
+        waitUntil(() -> shadowOfNext(a) != null);
+        assertTrue(nextStarted(a, ShopCartActivity.class).hasExtra("shopCardBean"));
+        row(list, 0).findViewById(R.id.tvDelOrder).performClick();
+        clickInDialog("确定");
+        list(a, StayPingJiaFragment.class, 1);
+        assertEquals("订单不存在", serverOrder(user, done).optString("msg"));
     }
 }

@@ -38,7 +38,8 @@ public class RefundTest extends OrderAppTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private static String applyByApi(String userId, String orderId, String images) throws Exception {
-        post("Order_Handle/apply_refund_order", "user_id", userId, "order_id", orderId, "goods_id", "104",
+        post("Order_Handle/apply_refund_order", "user_id", userId, "order_id", orderId,
+                "goods_id", goods(userId, orderId).getString("goods_id"),
                 "number", "1", "refund_reason", "质量问题", "refund_desc", "烂了", "image", images);
         return refunds(userId, "2").getJSONObject(0).getString("refund_id");
     }
@@ -48,9 +49,10 @@ public class RefundTest extends OrderAppTest {
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         String user = loginAs("13800080301");
         String id = orderAt(user, 3);
+        String price = goods(user, id).getString("goods_price");
         ApplyTuiKuanActivity a = start(ApplyTuiKuanActivity.class, new Intent(app(), ApplyTuiKuanActivity.class)
-                .putExtra("order_id", id).putExtra("goods_id", "104").putExtra("number", "1"));
-        waitForText(a, "79.00");
+                .putExtra("order_id", id).putExtra("goods_id", goods(user, id).getString("goods_id")).putExtra("number", "1"));
+        waitForText(a, price);
         a.findViewById(R.id.btnAddCart).performClick();
         waitForToast("请选择原因");
 
@@ -81,7 +83,7 @@ public class RefundTest extends OrderAppTest {
                 .getJSONObject("data");
         assertEquals(reason, info.getString("refund_reason"));
         assertEquals("烂了", info.getString("refund_desc"));
-        assertEquals("79.00", info.getString("refund_money"));
+        assertEquals(price, info.getString("refund_money"));
         assertEquals(2, info.getJSONArray("refund_image").length());
     }
 
@@ -131,14 +133,15 @@ public class RefundTest extends OrderAppTest {
     public void refundDetailShowsTheLatestStepAndOpensItsPhotos() throws Exception {
         String user = loginAs("13800080303");
         String img = server.baseUrl().replace("/api/", "/img/") + "rider.png";
-        String id = applyByApi(user, orderAt(user, 3), img + "," + img);
+        String order = orderAt(user, 3);
+        String id = applyByApi(user, order, img + "," + img);
         server.finishRefund(id, true);
         JSONObject info = post("Order/refund_order_info", "user_id", user, "refund_id", id).getJSONObject("data");
         TuiKuanDetailActivity a = start(TuiKuanDetailActivity.class,
                 new Intent(app(), TuiKuanDetailActivity.class).putExtra("refund_id", id));
         waitForText(a, "退款单号：" + info.getString("refund_sn"));
         List<String> shown = texts(a.getWindow().getDecorView());
-        assertTrue(shown.contains("退款金额 ¥ 79.00"));
+        assertTrue(shown.contains("退款金额 ¥ " + goods(user, order).getString("goods_price")));
         assertTrue(shown.contains("质量问题"));
         assertTrue(shown.contains("烂了"));
         assertTrue(shown.contains("退款成功"));
@@ -148,5 +151,30 @@ public class RefundTest extends OrderAppTest {
         Intent photo = nextStarted(a, showPhotosActivity.class);
         assertEquals(2, photo.getStringArrayListExtra("extra_photos").size());
         assertEquals(1, photo.getIntExtra("extra_current_item", -1));
+    }
+
+    @Test
+    public void recordTabPagesOnScroll() throws Exception {
+        String user = loginAs("13800080304");
+        for (int i = 0; i < 11; i++) {
+            applyByApi(user, orderAt(user, 3), "");
+        }
+        TuiKuanOrShouHouActivity a = start(TuiKuanOrShouHouActivity.class, new Intent(app(), TuiKuanOrShouHouActivity.class));
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView record = list(a, ApplyRecordFragment.class, 10);
+        final List<int[]> inserted = new ArrayList<>();
+        record.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        record.scrollToPosition(9);
+        settle();
+        record.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        list(a, ApplyRecordFragment.class, 11);
+        assertEquals(1, inserted.size());
+        assertEquals(10, inserted.get(0)[0]);
+        assertEquals(1, inserted.get(0)[1]);
     }
 }
