@@ -131,7 +131,7 @@ public class OrderDetailTest extends OrderAppTest {
     }
 
     @Test
-    public void refundDetailReviewsAndCallsTheService() {
+    public void refundDetailRefundsOneGoodsReviewsAndCallsTheService() {
         grant(Manifest.permission.CALL_PHONE);
         String user = loginAs("13800080105");
         String id = orderAt(user, 2);
@@ -139,6 +139,8 @@ public class OrderDetailTest extends OrderAppTest {
         StayTuiKuanActivity a = open(StayTuiKuanActivity.class, user, id, null);
         showsNote(a);
         calls(a, R.id.llKeFu, SERVICE);
+        ((RecyclerView) a.findViewById(R.id.recyViewGoods)).getChildAt(0).findViewById(R.id.tvTuiKuan).performClick();
+        assertEquals(id, nextStarted(a, ApplyTuiKuanActivity.class).getStringExtra("order_id"));
         a.findViewById(R.id.tvPingJia).performClick();
         assertEquals(id, nextStarted(a, StayAddPingJiaActivity.class).getStringExtra("order_id"));
     }

@@ -3,6 +3,7 @@ package conn.com.goodfresh;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,7 @@ import conn.com.goodfresh.wxapi.WXPayEntryActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A17: the order lists of AllOrderActivity and their row actions. */
 public class OrderListTest extends OrderAppTest {
@@ -63,7 +65,7 @@ public class OrderListTest extends OrderAppTest {
     }
 
     private static void shadowIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -188,16 +190,12 @@ public class OrderListTest extends OrderAppTest {
 
         row(list, 0).findViewById(R.id.tvRepeatBuy6).performClick();
         clickInDialog("确定");
-        waitUntil(() -> shadowOfNext(a) != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent cart = nextStarted(a, ShopCartActivity.class);
         ShopCardBean bean = (ShopCardBean) cart.getSerializableExtra("shopCardBean");
         assertEquals(goods(user, second).getString("store_goods_id"), bean.getData().getCart().getCart_list().get(0).getStore_goods_id());
         ShopCartActivity shop = start(ShopCartActivity.class, cart);
         waitForText(shop, bean.getData().getCart().getCart_list().get(0).getGoods_name());
-    }
-
-    private static Intent shadowOfNext(android.app.Activity a) {
-        return org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity();
     }
 
     @Test
@@ -282,7 +280,7 @@ public class OrderListTest extends OrderAppTest {
         row(list, 1).findViewById(R.id.tvPingJia).performClick();
         assertEquals(delivered, nextStarted(a, StayAddPingJiaActivity.class).getStringExtra("order_id"));
         row(list, 1).findViewById(R.id.tvBuy).performClick();
-        waitUntil(() -> shadowOfNext(a) != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(nextStarted(a, ShopCartActivity.class).hasExtra("shopCardBean"));
         row(list, 0).findViewById(R.id.tvDelOrder).performClick();
         clickInDialog("确定");

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,11 +111,11 @@ public class ReviewTest extends OrderAppTest {
         pick(a, 1);
         waitUntil(() -> photos(a).getChildCount() == 2);
         photos(a).getChildAt(0).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult view = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult view = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PlusImageActivity.class.getName(), view.intent.getComponent().getClassName());
         assertEquals(1, view.intent.getStringArrayListExtra("img_list").size());
         PlusImageActivity plus = start(PlusImageActivity.class, view.intent);
-        assertEquals("1/1", ((android.widget.TextView) plus.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("1/1", ((TextView) plus.findViewById(R.id.tvTitle)).getText().toString());
         plus.findViewById(R.id.ivDelete).performClick();
         assertTrue(plus.isFinishing());
         assertEquals(PlusImageActivity.RESULT_IMAGES, shadowOf(plus).getResultCode());
