@@ -69,7 +69,7 @@ public class YouHuiQuanFinishFragment extends LazyloadFragment {
                     // A reply with no list leaves the entries already shown unchanged.
                     if (moreList != null) {
                         dataList.addAll(moreList);
-                        adapter.notifyItemRangeChanged(0,moreList.size());
+                        adapter.notifyItemRangeInserted(dataList.size() - moreList.size(), moreList.size());
                     }
 
 

@@ -68,7 +68,7 @@ public class YouHuiQuanPastFragment extends LazyloadFragment {
                     // A page without a list is ignored, and the shown entries stay as they are.
                     if (moreList != null) {
                         dataList.addAll(moreList);
-                        adapter.notifyItemRangeChanged(0,moreList.size());
+                        adapter.notifyItemRangeInserted(dataList.size() - moreList.size(), moreList.size());
                     }
                     break;
             }

@@ -90,7 +90,7 @@ public class YouHuiQuanUnUseFragment extends LazyloadFragment {
                     // A page without a list leaves the shown entries unchanged.
                     if (moreList != null) {
                         dataList.addAll(moreList);
-                        adapter.notifyItemRangeChanged(0,moreList.size());
+                        adapter.notifyItemRangeInserted(dataList.size() - moreList.size(), moreList.size());
                     }
 
 

@@ -174,7 +174,7 @@ public class FreshPingJiaMoreActivity extends BaseActivity {
                     List<FreshPingJiaMoreBean.FreshPingJiaMoreInfo> pingJiaList2 = bean2.getData();
                     if(pingJiaList2 != null) {
                         pingJiaList.addAll(pingJiaList2);
-                        adapter.notifyItemRangeChanged(0, pingJiaList2.size());
+                        adapter.notifyItemRangeInserted(pingJiaList.size() - pingJiaList2.size(), pingJiaList2.size());
                     }
                     break;
                 default:

@@ -77,7 +77,7 @@ public class MessageActivity extends BaseActivity{
                     List<MessageListBean.MessageListInfo> moreDatas1 = bean2.getData();
                     if (moreDatas1 != null) {
                         allDatas.addAll(moreDatas1);
-                        messageAdapter.notifyItemRangeChanged(0, moreDatas1.size());
+                        messageAdapter.notifyItemRangeInserted(allDatas.size() - moreDatas1.size(), moreDatas1.size());
                     }
                     break;
             }

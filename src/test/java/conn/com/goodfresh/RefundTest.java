@@ -161,7 +161,7 @@ public class RefundTest extends OrderAppTest {
             applyByApi(user, orderAt(user, 3), "");
         }
         TuiKuanOrShouHouActivity a = start(TuiKuanOrShouHouActivity.class, new Intent(app(), TuiKuanOrShouHouActivity.class));
-        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         RecyclerView record = list(a, ApplyRecordFragment.class, 10);
         final List<int[]> inserted = new ArrayList<>();
         record.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
