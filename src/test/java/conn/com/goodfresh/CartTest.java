@@ -18,7 +18,6 @@ import conn.com.bean.ShopCardBean;
 import static conn.com.goodfresh.HomeTest.cartUnits;
 import static conn.com.goodfresh.HomeTest.row;
 import static conn.com.goodfresh.HomeTest.waitFor;
-import static conn.com.goodfresh.HomeTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

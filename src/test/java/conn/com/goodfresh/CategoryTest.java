@@ -17,7 +17,6 @@ import static conn.com.goodfresh.HomeTest.cartUnits;
 import static conn.com.goodfresh.HomeTest.pref;
 import static conn.com.goodfresh.HomeTest.row;
 import static conn.com.goodfresh.HomeTest.waitFor;
-import static conn.com.goodfresh.HomeTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

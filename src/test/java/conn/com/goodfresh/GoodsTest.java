@@ -21,7 +21,6 @@ import java.util.List;
 import static conn.com.goodfresh.HomeTest.cartUnits;
 import static conn.com.goodfresh.HomeTest.row;
 import static conn.com.goodfresh.HomeTest.waitFor;
-import static conn.com.goodfresh.HomeTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
