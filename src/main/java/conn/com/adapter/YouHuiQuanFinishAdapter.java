@@ -19,8 +19,14 @@ public class YouHuiQuanFinishAdapter extends RecyclerView.Adapter<YouHuiQuanFini
     private Context mContext;
     private List<VoucherListBean.VoucherListListInfo> vouchers;
     private LayoutInflater inflater;
+    private String state;
 
     public YouHuiQuanFinishAdapter(Context context, List<VoucherListBean.VoucherListListInfo> vouchers) {
+        this(context, vouchers, "已使用");
+    }
+
+    protected YouHuiQuanFinishAdapter(Context context, List<VoucherListBean.VoucherListListInfo> vouchers, String state) {
+        this.state = state;
         this.mContext = context;
         this.vouchers = vouchers;
         inflater = LayoutInflater.from(context);
@@ -44,7 +50,7 @@ public class YouHuiQuanFinishAdapter extends RecyclerView.Adapter<YouHuiQuanFini
         holder.limitText.setText(voucher.getVoucher_limit_string());
         holder.titleText.setText(voucher.getVoucher_title());
         holder.dateText.setText(voucher.getValid_date());
-        holder.stateText.setText("已使用");
+        holder.stateText.setText(state);
         holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.more_screens_grey));
     }
 

@@ -14,18 +14,27 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void showRoundRectToast(final String message) {
-        final Context context = getAppContext();
+        show(getAppContext(), message, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shows the toast with the application's context; calls from a background thread are posted
+     * to the main thread.
+     */
+    static void show(Context context, final String message, final int duration) {
         if (context == null) {
             Log.w("ToastUtils", "no application context; toast dropped: " + message);
             return;
         }
+        final Context appContext = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, message, duration).show();
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, message, duration).show();
                 }
             });
         }
