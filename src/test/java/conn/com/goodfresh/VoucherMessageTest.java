@@ -13,6 +13,8 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -158,8 +160,17 @@ public class VoucherMessageTest extends AppTest {
         RecyclerView list = messages.findViewById(R.id.recyView);
         waitForRows(list, 10);
         assertEquals(View.GONE, messages.findViewById(R.id.llNoMessage).getVisibility());
+        final List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+                inserted.add(itemCount);
+            }
+        });
         scrollToEnd(list);
         waitForRows(list, 12);
+        assertEquals(Arrays.asList(10, 2), inserted);
         list.scrollToPosition(11);
         settle();
         assertEquals("新人专享优惠券已放入您的账户，快去选购新鲜好物吧。", text(list.getLayoutManager().findViewByPosition(11), R.id.tvText));
