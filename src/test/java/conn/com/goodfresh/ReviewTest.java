@@ -143,4 +143,34 @@ public class ReviewTest extends OrderAppTest {
         start(StayAddPingJiaActivity.class, new Intent(app(), StayAddPingJiaActivity.class).putExtra("order_id", id));
         waitForToast("该订单已评价");
     }
+
+    @Test
+    public void moreReviewsOfAGoodsLoadBelowTheFirstPage() {
+        String goods = goodsInStock();
+        for (int i = 10; i < 21; i++) {
+            String user = loginAs("138000804" + i);
+            String order = order(user, goods);
+            server.paymentNotify(order);
+            server.advanceOrder(order, 3);
+            comment(user, order);
+        }
+        FreshPingJiaMoreActivity reviews = start(FreshPingJiaMoreActivity.class,
+                new Intent().putExtra("goods_id", goods.substring(3)));
+        final RecyclerView list = reviews.findViewById(R.id.recyView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        final List<int[]> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        list.scrollToPosition(9);
+        settle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> !inserted.isEmpty());
+        assertEquals(10, inserted.get(0)[0]);
+        assertEquals(list.getAdapter().getItemCount() - 10, inserted.get(0)[1]);
+        assertTrue(inserted.get(0)[1] > 0);
+    }
 }
