@@ -123,7 +123,7 @@ public class RefundTest extends OrderAppTest {
         list(a, ShouHouApplyFragment.class, 0);
         assertEquals(0, refunds(user, "1").length());
 
-        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         RecyclerView record = list(a, ApplyRecordFragment.class, 2);
         assertTrue(texts(record).contains("退款成功"));
         record.getChildAt(1).performClick();

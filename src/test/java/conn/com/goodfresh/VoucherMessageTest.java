@@ -95,14 +95,14 @@ public class VoucherMessageTest extends AppTest {
         assertEquals("去使用", text(unused.getLayoutManager().findViewByPosition(0), R.id.tvVoucherState));
 
         ViewPager pager = vouchers.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         settle();
         RecyclerView used = list(vouchers, YouHuiQuanFinishFragment.class);
         waitForRows(used, 1);
         used.measure(0, 0);
         used.layout(0, 0, 1000, 2000);
         assertEquals("已使用", text(used.getLayoutManager().findViewByPosition(0), R.id.tvVoucherState));
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         settle();
         waitForRows(list(vouchers, YouHuiQuanPastFragment.class), 0);
     }
