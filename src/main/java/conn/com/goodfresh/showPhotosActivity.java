@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Full-screen viewer of the photos in "extra_photos", opened on "extra_current_item". A tap on a
- * photo closes it; with no photos it closes at once.
+ * photo closes it.
  */
 public class showPhotosActivity extends BaseActivity {
 
@@ -33,11 +33,7 @@ public class showPhotosActivity extends BaseActivity {
         // Horizontal swipes page through the photos, so the swipe-back edge is turned off.
         setSwipeBackEnable(false);
         ArrayList<String> photos = getIntent().getStringArrayListExtra("extra_photos");
-        if (photos == null || photos.isEmpty()) {
-            finish();
-            return;
-        }
-        int current = Math.max(0, Math.min(getIntent().getIntExtra("extra_current_item", 0), photos.size() - 1));
+        int current = getIntent().getIntExtra("extra_current_item", 0);
         adapter = new PhotoAdapter(context, photos, this);
         adapter.setPhotoViewClickListener(new PhotoAdapter.PhotoViewClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class CheckoutTest extends AppTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+        scrollTo(list, position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -59,7 +59,7 @@ public class OrderListTest extends OrderAppTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+        scrollTo(list, position);
         shadowIdle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -101,16 +101,14 @@ public class OrderListTest extends OrderAppTest {
                 inserted.add(new int[]{positionStart, itemCount});
             }
         });
-        list.scrollToPosition(9);
-        shadowIdle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         list = list(a, AllOrderFragment.class, 12);
         assertEquals(1, inserted.size());
         assertEquals(10, inserted.get(0)[0]);
         assertEquals(2, inserted.get(0)[1]);
 
         orderAt(user, 1);
-        list.scrollToPosition(0);
+        scrollTo(list, 0);
         shadowIdle();
         pull(list);
         list(a, AllOrderFragment.class, 10);

@@ -170,9 +170,7 @@ public class RefundTest extends OrderAppTest {
                 inserted.add(new int[]{positionStart, itemCount});
             }
         });
-        record.scrollToPosition(9);
-        settle();
-        record.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        scrollToEnd(record);
         list(a, ApplyRecordFragment.class, 11);
         assertEquals(1, inserted.size());
         assertEquals(10, inserted.get(0)[0]);

@@ -165,9 +165,7 @@ public class ReviewTest extends OrderAppTest {
                 inserted.add(new int[]{positionStart, itemCount});
             }
         });
-        list.scrollToPosition(9);
-        settle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitUntil(() -> !inserted.isEmpty());
         assertEquals(10, inserted.get(0)[0]);
         assertEquals(list.getAdapter().getItemCount() - 10, inserted.get(0)[1]);

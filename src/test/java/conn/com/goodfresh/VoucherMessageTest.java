@@ -63,12 +63,6 @@ public class VoucherMessageTest extends AppTest {
     }
 
     /** Scrolls to the last row and lets the list come to rest there, which asks for the next page. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -171,8 +165,7 @@ public class VoucherMessageTest extends AppTest {
         scrollToEnd(list);
         waitForRows(list, 12);
         assertEquals(Arrays.asList(10, 2), inserted);
-        list.scrollToPosition(11);
-        settle();
+        scrollTo(list, 11);
         assertEquals("新人专享优惠券已放入您的账户，快去选购新鲜好物吧。", text(list.getLayoutManager().findViewByPosition(11), R.id.tvText));
         ((MyXRecyclerView) list).refresh();
         waitForRows(list, 10);
