@@ -86,13 +86,11 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * The images to show; each is handed to the image loader as it is. Null means none.
+     * The images to show; each is handed to the image loader as it is.
      */
     public Banner setImages(List<?> imageUrls) {
         images.clear();
-        if (imageUrls != null) {
-            images.addAll(imageUrls);
-        }
+        images.addAll(imageUrls);
         return this;
     }
 
@@ -216,9 +214,7 @@ public class Banner extends FrameLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            if (imageLoader != null) {
-                imageLoader.displayImage(getContext(), items.get(position), imageView);
-            }
+            imageLoader.displayImage(getContext(), items.get(position), imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

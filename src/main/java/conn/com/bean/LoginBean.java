@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Reply to User/user_login (phone + SMS code).
- * Until set, code reads as 0 and msg and data read as null.
+ * Left out of a reply, code reads as 0 and msg and data read as null.
  */
 public class LoginBean implements Serializable {
 
@@ -58,38 +58,6 @@ public class LoginBean implements Serializable {
         public String getWx_login() {
             return wx_login;
         }
-
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
-        }
-
-        public void setHeadimg(String headimg) {
-            this.headimg = headimg;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
-        public void setBirthday(String birthday) {
-            this.birthday = birthday;
-        }
-
-        public void setRecommend_code(String recommend_code) {
-            this.recommend_code = recommend_code;
-        }
-
-        public void setWx_login(String wx_login) {
-            this.wx_login = wx_login;
-        }
     }
 
     public int getCode() {
@@ -102,17 +70,5 @@ public class LoginBean implements Serializable {
 
     public LoginInfo getData() {
         return data;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(LoginInfo data) {
-        this.data = data;
     }
 }

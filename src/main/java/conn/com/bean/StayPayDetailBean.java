@@ -119,90 +119,6 @@ public class StayPayDetailBean implements Serializable {
         public List<StayPayDetailGoodsInfo> getGoods() {
             return goods;
         }
-
-        public void setOrder_id(String order_id) {
-            this.order_id = order_id;
-        }
-
-        public void setOrder_sn(String order_sn) {
-            this.order_sn = order_sn;
-        }
-
-        public void setDate_added(String date_added) {
-            this.date_added = date_added;
-        }
-
-        public void setPay_type(String pay_type) {
-            this.pay_type = pay_type;
-        }
-
-        public void setGoods_money(String goods_money) {
-            this.goods_money = goods_money;
-        }
-
-        public void setPayable_money(String payable_money) {
-            this.payable_money = payable_money;
-        }
-
-        public void setPayment_money(String payment_money) {
-            this.payment_money = payment_money;
-        }
-
-        public void setPost_money(String post_money) {
-            this.post_money = post_money;
-        }
-
-        public void setDiscount_money(String discount_money) {
-            this.discount_money = discount_money;
-        }
-
-        public void setBuyer_message(String buyer_message) {
-            this.buyer_message = buyer_message;
-        }
-
-        public void setCustomer_service(String customer_service) {
-            this.customer_service = customer_service;
-        }
-
-        public void setAllow_pay_time(int allow_pay_time) {
-            this.allow_pay_time = allow_pay_time;
-        }
-
-        public void setPost_time(String post_time) {
-            this.post_time = post_time;
-        }
-
-        public void setRider_name(String rider_name) {
-            this.rider_name = rider_name;
-        }
-
-        public void setRider_headimg(String rider_headimg) {
-            this.rider_headimg = rider_headimg;
-        }
-
-        public void setRider_phone(String rider_phone) {
-            this.rider_phone = rider_phone;
-        }
-
-        public void setRider_lat(String rider_lat) {
-            this.rider_lat = rider_lat;
-        }
-
-        public void setRider_lng(String rider_lng) {
-            this.rider_lng = rider_lng;
-        }
-
-        public void setKm(String km) {
-            this.km = km;
-        }
-
-        public void setAddress(StayPayDetailAddressInfo address) {
-            this.address = address;
-        }
-
-        public void setGoods(List<StayPayDetailGoodsInfo> goods) {
-            this.goods = goods;
-        }
     }
 
     /**
@@ -245,34 +161,6 @@ public class StayPayDetailBean implements Serializable {
 
         public String getLng() {
             return lng;
-        }
-
-        public void setOrder_id(String order_id) {
-            this.order_id = order_id;
-        }
-
-        public void setConsignee(String consignee) {
-            this.consignee = consignee;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
-        public void setBig_addr(String big_addr) {
-            this.big_addr = big_addr;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
-        public void setLat(String lat) {
-            this.lat = lat;
-        }
-
-        public void setLng(String lng) {
-            this.lng = lng;
         }
     }
 
@@ -321,38 +209,6 @@ public class StayPayDetailBean implements Serializable {
         public String getRefund_reason() {
             return refund_reason;
         }
-
-        public void setGoods_id(String goods_id) {
-            this.goods_id = goods_id;
-        }
-
-        public void setGoods_img(String goods_img) {
-            this.goods_img = goods_img;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
-        }
-
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
-        }
-
-        public void setNumber(String number) {
-            this.number = number;
-        }
-
-        public void setIs_refund(String is_refund) {
-            this.is_refund = is_refund;
-        }
-
-        public void setRefund_money(String refund_money) {
-            this.refund_money = refund_money;
-        }
-
-        public void setRefund_reason(String refund_reason) {
-            this.refund_reason = refund_reason;
-        }
     }
 
     private int code;
@@ -369,17 +225,5 @@ public class StayPayDetailBean implements Serializable {
 
     public StayPayDetailInfo getData() {
         return data;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(StayPayDetailInfo data) {
-        this.data = data;
     }
 }

@@ -50,34 +50,6 @@ public class TuiKuanDetailBean implements Serializable {
         public List<TuiKuanDetailSpeedInfo> getRefund_speed() {
             return refund_speed;
         }
-
-        public void setRefund_sn(String refund_sn) {
-            this.refund_sn = refund_sn;
-        }
-
-        public void setDate_added(String date_added) {
-            this.date_added = date_added;
-        }
-
-        public void setRefund_money(String refund_money) {
-            this.refund_money = refund_money;
-        }
-
-        public void setRefund_reason(String refund_reason) {
-            this.refund_reason = refund_reason;
-        }
-
-        public void setRefund_desc(String refund_desc) {
-            this.refund_desc = refund_desc;
-        }
-
-        public void setRefund_image(ArrayList<String> refund_image) {
-            this.refund_image = refund_image;
-        }
-
-        public void setRefund_speed(List<TuiKuanDetailSpeedInfo> refund_speed) {
-            this.refund_speed = refund_speed;
-        }
     }
 
     /**
@@ -100,18 +72,6 @@ public class TuiKuanDetailBean implements Serializable {
         public String getTime() {
             return time;
         }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
-        public void setDesc_info(String desc_info) {
-            this.desc_info = desc_info;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
-        }
     }
 
     private int code;
@@ -128,17 +88,5 @@ public class TuiKuanDetailBean implements Serializable {
 
     public TuiKuanDetailInfo getData() {
         return data;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(TuiKuanDetailInfo data) {
-        this.data = data;
     }
 }

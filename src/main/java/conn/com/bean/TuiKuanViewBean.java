@@ -23,14 +23,6 @@ public class TuiKuanViewBean implements Serializable {
         public List<TuiKuanViewGoodsInfo> getGoods() {
             return goods;
         }
-
-        public void setRefund_money(String refund_money) {
-            this.refund_money = refund_money;
-        }
-
-        public void setGoods(List<TuiKuanViewGoodsInfo> goods) {
-            this.goods = goods;
-        }
     }
 
     /**
@@ -58,22 +50,6 @@ public class TuiKuanViewBean implements Serializable {
         public String getNumber() {
             return number;
         }
-
-        public void setGoods_img(String goods_img) {
-            this.goods_img = goods_img;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
-        }
-
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
-        }
-
-        public void setNumber(String number) {
-            this.number = number;
-        }
     }
 
     private int code;
@@ -90,17 +66,5 @@ public class TuiKuanViewBean implements Serializable {
 
     public TuiKuanViewInfo getData() {
         return data;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(TuiKuanViewInfo data) {
-        this.data = data;
     }
 }

@@ -34,22 +34,6 @@ public class VoucherListBean implements Serializable {
         public List<VoucherListListInfo> getList() {
             return list;
         }
-
-        public void setUnused_count(String unused_count) {
-            this.unused_count = unused_count;
-        }
-
-        public void setUsed_count(String used_count) {
-            this.used_count = used_count;
-        }
-
-        public void setExpire_count(String expire_count) {
-            this.expire_count = expire_count;
-        }
-
-        public void setList(List<VoucherListListInfo> list) {
-            this.list = list;
-        }
     }
 
     /**
@@ -78,22 +62,6 @@ public class VoucherListBean implements Serializable {
         public String getValid_date() {
             return valid_date;
         }
-
-        public void setVoucher_title(String voucher_title) {
-            this.voucher_title = voucher_title;
-        }
-
-        public void setVoucher_price(String voucher_price) {
-            this.voucher_price = voucher_price;
-        }
-
-        public void setVoucher_limit_string(String voucher_limit_string) {
-            this.voucher_limit_string = voucher_limit_string;
-        }
-
-        public void setValid_date(String valid_date) {
-            this.valid_date = valid_date;
-        }
     }
 
     private int code;
@@ -110,17 +78,5 @@ public class VoucherListBean implements Serializable {
 
     public VoucherListInfo getData() {
         return data;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(VoucherListInfo data) {
-        this.data = data;
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Reply to User/user_wx_login (WeChat account bound to a phone).
- * Until set, code reads as 0 and msg and data read as null.
+ * Left out of a reply, code reads as 0 and msg and data read as null.
  */
 public class WeiXinLoginBean implements Serializable {
 
@@ -28,17 +28,5 @@ public class WeiXinLoginBean implements Serializable {
 
     public WeiXinLoginInfo getData() {
         return data;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(WeiXinLoginInfo data) {
-        this.data = data;
     }
 }

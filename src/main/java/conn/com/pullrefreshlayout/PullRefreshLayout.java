@@ -18,29 +18,19 @@ import android.widget.FrameLayout;
  * the finger at half speed). Releasing with the header fully out starts a refresh: the header
  * stays out and OnRefreshListener.onRefresh runs; finishRefresh() closes it. Releasing earlier
  * lets the header slide back.</li>
- * <li>With load-more enabled, an upward drag while the content is at its bottom calls
- * onLoadMore once; finishLoadMore(hasMore) ends it, and false stops load-more until the next
- * refresh.</li>
  * <li>OnHiddenClickListener is told 0 when the header comes out and 1 when it is fully back in;
  * OnRefreshHiddenClickListener is told 0 when a refresh starts and 1 once the header has closed
  * after it. A page can use them to hide a bar that covers the header.</li>
  * </ul>
- * The header position (setHeaderView) is 1 = behind the content (only the content moves),
- * 2 = above the content (both move) or 3 = over the content (only the header moves).
+ * The header sits above the content and both move (position 2, the one the app uses).
+ * Load-more is not built: the one page using this layout turns it off.
  */
 public class PullRefreshLayout extends FrameLayout {
 
-    private static final int POSITION_BACK = 1;
-    private static final int POSITION_FRONT = 3;
-
     private View header;
-    private int headerPosition = 2;
     private float offset;
     private boolean headerOut;
     private boolean refreshing;
-    private boolean loadMoreEnable = true;
-    private boolean loadingMore;
-    private boolean hasMoreData = true;
     private boolean dragging;
     private float downX;
     private float downY;
@@ -109,7 +99,6 @@ public class PullRefreshLayout extends FrameLayout {
     }
 
     public void setLoadMoreEnable(boolean loadMoreEnable) {
-        this.loadMoreEnable = loadMoreEnable;
     }
 
     /**
@@ -120,14 +109,7 @@ public class PullRefreshLayout extends FrameLayout {
             removeView(header);
         }
         header = headerView;
-        headerPosition = position;
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        if (position == POSITION_BACK) {
-            // First in drawing order, so the content covers it until moved away.
-            addView(headerView, 0, lp);
-        } else {
-            addView(headerView, lp);
-        }
+        addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         applyOffset(offset);
     }
 
@@ -152,7 +134,6 @@ public class PullRefreshLayout extends FrameLayout {
             return;
         }
         refreshing = false;
-        hasMoreData = true;
         if (header instanceof RefreshHeader) {
             ((RefreshHeader) header).onComplete();
         }
@@ -171,8 +152,6 @@ public class PullRefreshLayout extends FrameLayout {
     }
 
     public void finishLoadMore(boolean hasMoreData) {
-        loadingMore = false;
-        this.hasMoreData = hasMoreData;
     }
 
     private void startRefresh() {
@@ -204,13 +183,11 @@ public class PullRefreshLayout extends FrameLayout {
     private void applyOffset(float value) {
         offset = Math.max(0, value);
         View content = content();
-        boolean moveContent = headerPosition != POSITION_FRONT;
-        boolean moveHeader = headerPosition != POSITION_BACK;
         if (content != null) {
-            content.setTranslationY(moveContent ? offset : 0);
+            content.setTranslationY(offset);
         }
         if (header != null) {
-            header.setTranslationY(moveHeader ? offset : 0);
+            header.setTranslationY(offset);
             if (header instanceof RefreshHeader && !refreshing) {
                 ((RefreshHeader) header).onPull(Math.min(1f, offset / refreshDistance()));
             }
@@ -246,8 +223,8 @@ public class PullRefreshLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (header != null && headerPosition != POSITION_BACK) {
-            // Above or over the content, the header rests just above the top edge.
+        if (header != null) {
+            // The header rests just above the top edge.
             int headerHeight = header.getMeasuredHeight();
             header.layout(header.getLeft(), getPaddingTop() - headerHeight, header.getRight(), getPaddingTop());
         }
@@ -260,16 +237,6 @@ public class PullRefreshLayout extends FrameLayout {
         View content = content();
         return !refreshing && dy > touchSlop && dy > Math.abs(dx)
                 && (content == null || !content.canScrollVertically(-1));
-    }
-
-    private void checkLoadMore(float dx, float dy) {
-        View content = content();
-        if (loadMoreEnable && hasMoreData && !loadingMore && !refreshing && onRefreshListener != null
-                && -dy > touchSlop && -dy > Math.abs(dx)
-                && content != null && !content.canScrollVertically(1)) {
-            loadingMore = true;
-            onRefreshListener.onLoadMore(this);
-        }
     }
 
     @Override
@@ -288,7 +255,6 @@ public class PullRefreshLayout extends FrameLayout {
                     lastY = ev.getY();
                     return true;
                 }
-                checkLoadMore(dx, dy);
                 break;
         }
         return false;
@@ -308,9 +274,6 @@ public class PullRefreshLayout extends FrameLayout {
                     float dy = ev.getY() - downY;
                     dragging = startsPull(dx, dy);
                     lastY = ev.getY();
-                    if (!dragging) {
-                        checkLoadMore(dx, dy);
-                    }
                     return true;
                 }
                 applyOffset(offset + (ev.getY() - lastY) / 2);

@@ -21,13 +21,7 @@ public class LogInterceptor implements Interceptor {
         Request request = chain.request();
         Log.d(TAG, "--> " + request.method() + " " + request.url());
         long start = System.nanoTime();
-        Response response;
-        try {
-            response = chain.proceed(request);
-        } catch (IOException e) {
-            Log.d(TAG, "<-- failed " + request.url() + ": " + e);
-            throw e;
-        }
+        Response response = chain.proceed(request);
         long tookMs = (System.nanoTime() - start) / 1000000L;
         Log.d(TAG, "<-- " + response.code() + " " + request.url() + " (" + tookMs + "ms)");
         return response;

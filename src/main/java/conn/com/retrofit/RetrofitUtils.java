@@ -13,18 +13,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit ApiService on HttpUrlTool.BASE_URL. The service is built on first use and
- * kept for that base URL; a different BASE_URL gets a fresh service.
+ * kept.
  */
 public class RetrofitUtils {
 
     private static final int TIMEOUT_SECONDS = 20;
 
     private static ApiService apiService;
-    private static String apiServiceBaseUrl;
 
     public static synchronized ApiService getApiServiceNormal() {
-        String baseUrl = HttpUrlTool.BASE_URL;
-        if (apiService == null || !baseUrl.equals(apiServiceBaseUrl)) {
+        if (apiService == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -32,13 +30,12 @@ public class RetrofitUtils {
                     .addInterceptor(new LogInterceptor())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(HttpUrlTool.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             apiService = retrofit.create(ApiService.class);
-            apiServiceBaseUrl = baseUrl;
         }
         return apiService;
     }

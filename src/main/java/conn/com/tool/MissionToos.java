@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +36,6 @@ import org.json.JSONObject;
  */
 public class MissionToos {
 
-    private static final String TAG = "MissionToos";
     private static final MediaType IMAGE_JPEG = MediaType.parse("image/jpeg");
     private static final MediaType IMAGE_PNG = MediaType.parse("image/png");
 
@@ -101,10 +99,6 @@ public class MissionToos {
     }
 
     private void upload(final String localPath, String userId) {
-        if (TextUtils.isEmpty(localPath) || !new File(localPath).isFile()) {
-            deliverFailure("文件不存在: " + localPath);
-            return;
-        }
         File file = new File(localPath);
         MediaType type = file.getName().toLowerCase().endsWith(".png") ? IMAGE_PNG : IMAGE_JPEG;
         MultipartBody.Builder body = new MultipartBody.Builder()
@@ -120,13 +114,12 @@ public class MissionToos {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w(TAG, "upload failed: " + localPath, e);
                 deliverFailure(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() != null ? response.body().string() : "";
+                String text = response.body().string();
                 response.close();
                 if (!response.isSuccessful()) {
                     deliverFailure("HTTP " + response.code());
@@ -151,10 +144,7 @@ public class MissionToos {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                OnUploadFirstImgListener listener = loadFirstImgListener;
-                if (listener != null) {
-                    listener.onLoadFirstImgClick(url, localPath);
-                }
+                loadFirstImgListener.onLoadFirstImgClick(url, localPath);
             }
         });
     }
@@ -163,10 +153,7 @@ public class MissionToos {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                OnUploadFailListener listener = loadFailListener;
-                if (listener != null) {
-                    listener.onFailClick(message);
-                }
+                loadFailListener.onFailClick(message);
             }
         });
     }

@@ -3,7 +3,6 @@ package conn.com.tool;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.Toast;
 
 /**
@@ -22,12 +21,7 @@ public class ToastUtils {
      * to the main thread.
      */
     static void show(Context context, final String message, final int duration) {
-        if (context == null) {
-            Log.w("ToastUtils", "no application context; toast dropped: " + message);
-            return;
-        }
-        final Context appContext = context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
+        final Context appContext = context.getApplicationContext();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(appContext, message, duration).show();
         } else {
@@ -45,15 +39,11 @@ public class ToastUtils {
      */
     private static Context getAppContext() {
         try {
-            Object application = Class.forName("android.app.ActivityThread")
+            return (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication")
                     .invoke(null);
-            if (application instanceof Context) {
-                return (Context) application;
-            }
         } catch (Exception e) {
-            Log.w("ToastUtils", "cannot look up the application", e);
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet of choices: an optional title, one row per added item and a "取消" row. Tapping an
+ * Bottom sheet of choices: a title, one row per added item and a "取消" row. Tapping an
  * item closes the sheet and calls its listener with the item's number, counting from 1 in the
  * order added.
  */
@@ -25,8 +25,6 @@ public class ActionSheetDialog {
     private final Context context;
     private Dialog dialog;
     private String title;
-    private boolean cancelable = true;
-    private boolean canceledOnTouchOutside = true;
     private final List<SheetItem> sheetItems = new ArrayList<>();
 
     public enum SheetItemColor {
@@ -75,20 +73,17 @@ public class ActionSheetDialog {
     }
 
     public ActionSheetDialog setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
+        dialog.setCancelable(cancelable);
         return this;
     }
 
     public ActionSheetDialog setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        this.canceledOnTouchOutside = canceledOnTouchOutside;
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return this;
     }
 
-    /**
-     * A null colour draws the item in the default blue.
-     */
     public ActionSheetDialog addSheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
-        sheetItems.add(new SheetItem(name, color == null ? SheetItemColor.Blue : color, listener));
+        sheetItems.add(new SheetItem(name, color, listener));
         return this;
     }
 
@@ -97,10 +92,7 @@ public class ActionSheetDialog {
         content.setOrientation(LinearLayout.VERTICAL);
         // The grey shows through as the lines between rows and the gap above "取消".
         content.setBackgroundColor(0xFFEEEEEE);
-        if (title != null) {
-            TextView titleView = row(title, Color.GRAY, 13);
-            content.addView(titleView);
-        }
+        content.addView(row(title, Color.GRAY, 13));
         for (int i = 0; i < sheetItems.size(); i++) {
             final int which = i + 1;
             final SheetItem item = sheetItems.get(i);
@@ -109,14 +101,12 @@ public class ActionSheetDialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (item.listener != null) {
-                        item.listener.onClick(which);
-                    }
+                    item.listener.onClick(which);
                 }
             });
             LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            itemParams.topMargin = content.getChildCount() > 0 ? 1 : 0;
+            itemParams.topMargin = 1;
             content.addView(itemView, itemParams);
         }
         TextView cancel = row("取消", Color.BLACK, 18);
@@ -132,14 +122,10 @@ public class ActionSheetDialog {
         content.addView(cancel, cancelParams);
 
         dialog.setContentView(content);
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 
