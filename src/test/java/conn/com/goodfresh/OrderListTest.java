@@ -48,13 +48,17 @@ public class OrderListTest extends OrderAppTest {
             }
         }
         final RecyclerView list = shown.getView().findViewById(R.id.recyView);
-        waitUntil(new Callable<Boolean>() {
+        Callable<Boolean> listed = new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == rows
                         && (rows == 0 || list.getChildCount() > 0);
             }
-        });
+        };
+        waitUntil(listed);
+        // The list asks for its first page twice as it opens; the later answer lands too.
+        settle();
+        waitUntil(listed);
         return list;
     }
 

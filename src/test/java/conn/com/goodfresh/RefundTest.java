@@ -24,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import conn.com.fragment.ApplyRecordFragment;
 import conn.com.fragment.ShouHouApplyFragment;
@@ -96,8 +97,12 @@ public class RefundTest extends OrderAppTest {
             }
         }
         final RecyclerView list = shown.getView().findViewById(R.id.recyView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
-                && (rows == 0 || list.getChildCount() > 0));
+        Callable<Boolean> shown = () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+                && (rows == 0 || list.getChildCount() > 0);
+        waitUntil(shown);
+        // The list asks for its first page twice as it opens; the later answer lands too.
+        settle();
+        waitUntil(shown);
         return list;
     }
 

@@ -54,15 +54,18 @@ public class VoucherMessageTest extends AppTest {
     }
 
     private static void waitForRows(final RecyclerView list, final int rows) {
-        waitUntil(new Callable<Boolean>() {
+        Callable<Boolean> listed = new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
             }
-        });
+        };
+        waitUntil(listed);
+        // The lists ask for their first page twice as they open; the later answer lands too.
+        settle();
+        waitUntil(listed);
     }
 
-    /** Scrolls to the last row and lets the list come to rest there, which asks for the next page. */
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
