@@ -2,17 +2,15 @@
 package places;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,13 +19,12 @@ import java.util.List;
  * <p>
  * The file is named by the system property {@code amap.places} (default
  * {@code stubs/data/places.json}, relative to the working directory). It is read on every call,
- * so a test may point the property at another file. A missing or unreadable file gives an empty
- * list (and a warning on stderr).
+ * so a test may point the property at another file.
  */
 public final class Places {
 
-    public static final String PROPERTY_FILE = "amap.places";
-    public static final String DEFAULT_FILE = "stubs/data/places.json";
+    private static final String PROPERTY_FILE = "amap.places";
+    private static final String DEFAULT_FILE = "stubs/data/places.json";
 
     private static final double EARTH_RADIUS_METERS = 6371000.0;
 
@@ -36,22 +33,10 @@ public final class Places {
 
     public static List<Place> load() {
         File file = new File(System.getProperty(PROPERTY_FILE, DEFAULT_FILE));
-        if (!file.isFile()) {
-            System.err.println("places: no place list at " + file.getAbsolutePath());
-            return new ArrayList<>();
-        }
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            Place[] places = new Gson().fromJson(reader, Place[].class);
-            if (places == null) {
-                return new ArrayList<>();
-            }
-            List<Place> list = new ArrayList<>(Arrays.asList(places));
-            // Drops empty entries, e.g. from a trailing comma.
-            list.removeAll(Collections.singleton(null));
-            return list;
-        } catch (IOException | JsonParseException e) {
-            System.err.println("places: cannot read " + file.getAbsolutePath() + ": " + e);
-            return new ArrayList<>();
+            return Arrays.asList(new Gson().fromJson(reader, Place[].class));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

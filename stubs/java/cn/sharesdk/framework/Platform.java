@@ -13,14 +13,14 @@ import java.util.HashMap;
  * {@link #authorize()} and {@link #showUser(String)} answer the listener, on the main looper,
  * with {@code onComplete} and the profile of the WeChat account named by the system property
  * {@code wechat.account}, written {@code openid,unionid,nickname,sex,headimgurl}; the profile map
- * has exactly those keys. When the property is unset or empty they answer {@code onCancel}; a
- * property without five parts gives {@code onError}. Calls made before the answer arrives share
- * that one answer (the app calls showUser and then authorize for one sign-in).
- * {@link #share(ShareParams)} answers {@code onComplete} with an empty map.
+ * has exactly those keys. When the property is unset or empty they answer {@code onCancel}.
+ * Calls made before the answer arrives share that one answer (the app calls showUser and then
+ * authorize for one sign-in). {@link #share(ShareParams)} answers {@code onComplete} with an
+ * empty map.
  */
 public abstract class Platform {
 
-    public static final String PROPERTY_ACCOUNT = "wechat.account";
+    private static final String PROPERTY_ACCOUNT = "wechat.account";
 
     private static final int ACTION_AUTHORIZING = 1;
     private static final int ACTION_USER_INFOR = 8;
@@ -28,64 +28,42 @@ public abstract class Platform {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
     private boolean signInPending;
     private int signInAction;
 
+    /** What to share; the stand-in sends nothing anywhere, so the setters keep nothing. */
     public static class ShareParams {
-        private String title;
-        private String text;
-        private String url;
-        private Bitmap imageData;
-        private int wxMiniProgramType;
-        private String wxPath;
-        private String wxUserName;
-        private boolean wxWithShareTicket;
-        private int shareType;
-
-        public ShareParams() {
-        }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
 
         public void setWxMiniProgramType(int wxMiniProgramType) {
-            this.wxMiniProgramType = wxMiniProgramType;
         }
 
         public void setWxPath(String wxPath) {
-            this.wxPath = wxPath;
         }
 
         public void setWxUserName(String wxUserName) {
-            this.wxUserName = wxUserName;
         }
 
         public void setWxWithShareTicket(boolean wxWithShareTicket) {
-            this.wxWithShareTicket = wxWithShareTicket;
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 
     /** {@code false} allows the WeChat app, {@code true} forces the web page; no difference here. */
     public void SSOSetting(boolean disabled) {
-        this.ssoDisabled = disabled;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -105,9 +83,7 @@ public abstract class Platform {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
-                }
+                listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
             }
         });
     }
@@ -128,27 +104,18 @@ public abstract class Platform {
     }
 
     private void answerSignIn(int action) {
-        PlatformActionListener target = listener;
-        if (target == null) {
-            return;
-        }
         String account = System.getProperty(PROPERTY_ACCOUNT);
-        if (account == null || account.trim().isEmpty()) {
-            target.onCancel(this, action);
+        if (account == null || account.isEmpty()) {
+            listener.onCancel(this, action);
             return;
         }
         String[] parts = account.split(",", -1);
-        if (parts.length != 5) {
-            target.onError(this, action, new IllegalArgumentException(
-                    PROPERTY_ACCOUNT + " must be openid,unionid,nickname,sex,headimgurl"));
-            return;
-        }
         HashMap<String, Object> profile = new HashMap<>();
-        profile.put("openid", parts[0].trim());
-        profile.put("unionid", parts[1].trim());
-        profile.put("nickname", parts[2].trim());
-        profile.put("sex", parts[3].trim());
-        profile.put("headimgurl", parts[4].trim());
-        target.onComplete(this, action, profile);
+        profile.put("openid", parts[0]);
+        profile.put("unionid", parts[1]);
+        profile.put("nickname", parts[2]);
+        profile.put("sex", parts[3]);
+        profile.put("headimgurl", parts[4]);
+        listener.onComplete(this, action, profile);
     }
 }

@@ -5,7 +5,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 /**
  * Stand-in for ShareSDK's entry point: only the members this app calls. WeChat is the only
- * platform; any other name gives null.
+ * platform.
  */
 public final class ShareSDK {
 
@@ -13,9 +13,6 @@ public final class ShareSDK {
     }
 
     public static Platform getPlatform(String name) {
-        if (Wechat.NAME.equals(name)) {
-            return new Wechat();
-        }
-        return null;
+        return new Wechat();
     }
 }

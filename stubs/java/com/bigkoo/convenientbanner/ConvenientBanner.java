@@ -45,9 +45,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (!turning) {
-                return;
-            }
             int count = data.size();
             if (count > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
@@ -55,10 +52,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             handler.postDelayed(this, turningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,9 +73,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     public ConvenientBanner setPages(CBViewHolderCreator<? extends Holder<T>> holderCreator, List<T> data) {
         this.holderCreator = holderCreator;
         this.data.clear();
-        if (data != null) {
-            this.data.addAll(data);
-        }
+        this.data.addAll(data);
         viewPager.setAdapter(new BannerAdapter());
         rebuildIndicator();
         return this;
@@ -97,9 +88,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) indicator.getLayoutParams();
-        if (align == PageIndicatorAlign.ALIGN_PARENT_RIGHT) {
-            params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        }
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         indicator.setLayoutParams(params);
         return this;
     }
@@ -128,7 +117,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     private void rebuildIndicator() {
         indicator.removeAllViews();
-        if (indicatorIds == null || indicatorIds.length < 2) {
+        if (indicatorIds == null) {
             return;
         }
         for (int i = 0; i < data.size(); i++) {
@@ -140,7 +129,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     private void updateIndicator() {
-        if (indicatorIds == null || indicatorIds.length < 2) {
+        if (indicatorIds == null) {
             return;
         }
         int current = viewPager.getCurrentItem();

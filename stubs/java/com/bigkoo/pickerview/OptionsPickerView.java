@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Stand-in for Android-PickerView's one-column options picker: an AlertDialog listing the items;
  * choosing one calls {@code onOptionsSelect(index, 0, 0, null)}, the cancel button closes it.
- * Only the members this app calls. The builder setters store their values; of them the dialog
- * uses the title and the cancel text.
+ * Only the members this app calls. Of the builder's settings the dialog uses the title and the
+ * cancel text; the others keep nothing.
  */
 public class OptionsPickerView<T> {
 
@@ -24,24 +24,8 @@ public class OptionsPickerView<T> {
     public static class Builder {
         private final Context context;
         private final OnOptionsSelectListener listener;
-        private String submitText = "确定";
-        private String cancelText = "取消";
-        private String titleText = "";
-        private int subCalSize;
-        private int titleSize;
-        private int titleColor;
-        private int submitColor;
-        private int cancelColor;
-        private int contentTextSize;
-        private boolean linkage = true;
-        private boolean centerLabel;
-        private boolean cyclic1;
-        private boolean cyclic2;
-        private boolean cyclic3;
-        private int selectOption1;
-        private int selectOption2;
-        private int selectOption3;
-        private boolean dialog;
+        private String cancelText;
+        private String titleText;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -49,7 +33,6 @@ public class OptionsPickerView<T> {
         }
 
         public Builder setSubmitText(String submitText) {
-            this.submitText = submitText;
             return this;
         }
 
@@ -64,61 +47,46 @@ public class OptionsPickerView<T> {
         }
 
         public Builder setSubCalSize(int subCalSize) {
-            this.subCalSize = subCalSize;
             return this;
         }
 
         public Builder setTitleSize(int titleSize) {
-            this.titleSize = titleSize;
             return this;
         }
 
         public Builder setTitleColor(int titleColor) {
-            this.titleColor = titleColor;
             return this;
         }
 
         public Builder setSubmitColor(int submitColor) {
-            this.submitColor = submitColor;
             return this;
         }
 
         public Builder setCancelColor(int cancelColor) {
-            this.cancelColor = cancelColor;
             return this;
         }
 
         public Builder setContentTextSize(int contentTextSize) {
-            this.contentTextSize = contentTextSize;
             return this;
         }
 
         public Builder setLinkage(boolean linkage) {
-            this.linkage = linkage;
             return this;
         }
 
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 
         public Builder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-            this.cyclic1 = cyclic1;
-            this.cyclic2 = cyclic2;
-            this.cyclic3 = cyclic3;
             return this;
         }
 
         public Builder setSelectOptions(int option1, int option2, int option3) {
-            this.selectOption1 = option1;
-            this.selectOption2 = option2;
-            this.selectOption3 = option3;
             return this;
         }
 
         public Builder isDialog(boolean dialog) {
-            this.dialog = dialog;
             return this;
         }
 
@@ -136,9 +104,7 @@ public class OptionsPickerView<T> {
 
     public void setPicker(List<T> options) {
         items.clear();
-        if (options != null) {
-            items.addAll(options);
-        }
+        items.addAll(options);
     }
 
     public void show() {
@@ -152,9 +118,7 @@ public class OptionsPickerView<T> {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (builder.listener != null) {
-                            builder.listener.onOptionsSelect(which, 0, 0, null);
-                        }
+                        builder.listener.onOptionsSelect(which, 0, 0, null);
                     }
                 })
                 .setNegativeButton(builder.cancelText, null)

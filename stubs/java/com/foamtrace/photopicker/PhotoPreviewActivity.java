@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class PhotoPreviewActivity extends Activity {
 
-    public static final String EXTRA_PHOTOS = "extra_photos";
-    public static final String EXTRA_CURRENT_ITEM = "extra_current_item";
+    private static final String EXTRA_PHOTOS = "extra_photos";
+    private static final String EXTRA_CURRENT_ITEM = "extra_current_item";
 
     private ArrayList<String> photos;
 
@@ -29,9 +29,6 @@ public class PhotoPreviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photos = getIntent().getStringArrayListExtra(EXTRA_PHOTOS);
-        if (photos == null) {
-            photos = new ArrayList<>();
-        }
         int current = getIntent().getIntExtra(EXTRA_CURRENT_ITEM, 0);
         ViewPagerFixed pager = new ViewPagerFixed(this);
         pager.setId(View.generateViewId());
@@ -43,14 +40,12 @@ public class PhotoPreviewActivity extends Activity {
             }
         });
         setContentView(pager);
-        if (current >= 0 && current < photos.size()) {
-            pager.setCurrentItem(current, false);
-        }
+        pager.setCurrentItem(current, false);
         showTitle(pager.getCurrentItem());
     }
 
     private void showTitle(int position) {
-        setTitle(photos.isEmpty() ? "0/0" : (position + 1) + "/" + photos.size());
+        setTitle((position + 1) + "/" + photos.size());
     }
 
     private class PhotoAdapter extends PagerAdapter {

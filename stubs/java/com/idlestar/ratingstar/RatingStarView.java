@@ -22,10 +22,6 @@ public class RatingStarView extends View {
     private final Path star = new Path();
     private float rating;
 
-    public RatingStarView(Context context) {
-        this(context, null);
-    }
-
     public RatingStarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         filled.setColor(Color.rgb(0xFF, 0xB4, 0x00));
@@ -35,7 +31,7 @@ public class RatingStarView extends View {
     }
 
     public void setRating(float rating) {
-        this.rating = Math.max(0f, Math.min(STAR_COUNT, rating));
+        this.rating = rating;
         invalidate();
     }
 

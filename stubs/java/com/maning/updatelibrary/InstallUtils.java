@@ -31,7 +31,6 @@ import java.net.URL;
 public class InstallUtils {
 
     private static final String APK_TYPE = "application/vnd.android.package-archive";
-    private static final int TIMEOUT_MILLIS = 15000;
 
     public interface DownloadCallBack {
         void onStart();
@@ -85,9 +84,7 @@ public class InstallUtils {
         post(new Runnable() {
             @Override
             public void run() {
-                if (cb != null) {
-                    cb.onStart();
-                }
+                cb.onStart();
             }
         });
         new Thread(new Runnable() {
@@ -98,18 +95,14 @@ public class InstallUtils {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            if (cb != null) {
-                                cb.onComplete(path);
-                            }
+                            cb.onComplete(path);
                         }
                     });
                 } catch (final Exception e) {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            if (cb != null) {
-                                cb.onFail(e);
-                            }
+                            cb.onFail(e);
                         }
                     });
                 }
@@ -118,22 +111,10 @@ public class InstallUtils {
     }
 
     private void download(String url, String path, final DownloadCallBack cb) throws IOException {
-        if (url == null || path == null) {
-            throw new IOException("apk url or path not set");
-        }
         File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
+        file.getParentFile().mkdirs();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(TIMEOUT_MILLIS);
-        connection.setReadTimeout(TIMEOUT_MILLIS);
         try {
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
             final long total = connection.getContentLength();
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(file)) {
@@ -152,9 +133,7 @@ public class InstallUtils {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (cb != null) {
-                                        cb.onLoading(total, done);
-                                    }
+                                    cb.onLoading(total, done);
                                 }
                             });
                         }
@@ -184,13 +163,9 @@ public class InstallUtils {
             }
             intent.setDataAndType(uri, APK_TYPE);
             activity.startActivity(intent);
-            if (callBack != null) {
-                callBack.onSuccess();
-            }
+            callBack.onSuccess();
         } catch (Exception e) {
-            if (callBack != null) {
-                callBack.onFail(e);
-            }
+            callBack.onFail(e);
         }
     }
 }

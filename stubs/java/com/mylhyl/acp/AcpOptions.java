@@ -17,13 +17,10 @@ public class AcpOptions {
     }
 
     public static class Builder {
-        private String[] permissions = new String[0];
-
-        public Builder() {
-        }
+        private String[] permissions;
 
         public Builder setPermissions(String... permissions) {
-            this.permissions = permissions == null ? new String[0] : permissions.clone();
+            this.permissions = permissions;
             return this;
         }
 

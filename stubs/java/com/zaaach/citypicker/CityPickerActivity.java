@@ -22,7 +22,7 @@ import places.Places;
  */
 public class CityPickerActivity extends Activity {
 
-    public static final String KEY_PICKED_CITY = "picked_city";
+    private static final String KEY_PICKED_CITY = "picked_city";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

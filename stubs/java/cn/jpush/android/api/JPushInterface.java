@@ -18,13 +18,11 @@ public final class JPushInterface {
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
         JPushInterface.alias = alias;
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.gotResult(0, alias, null);
-                }
-            });
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(0, alias, null);
+            }
+        });
     }
 }

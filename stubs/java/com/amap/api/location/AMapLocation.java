@@ -11,7 +11,7 @@ public class AMapLocation extends Location {
 
     /** The fix carries a place. */
     static final int ERROR_CODE_NONE = 0;
-    /** No place could be given (unknown place name or an empty place list). */
+    /** No place could be given (unknown place name). */
     static final int ERROR_CODE_FAILURE_LOCATION = 6;
     static final int LOCATION_TYPE_GPS = 1;
 
@@ -24,7 +24,6 @@ public class AMapLocation extends Location {
     private String street = "";
     private String streetNum = "";
     private String poiName = "";
-    private String aoiName = "";
 
     AMapLocation(String provider) {
         super(provider);
@@ -43,7 +42,6 @@ public class AMapLocation extends Location {
         location.setLatitude(place.lat);
         location.setLongitude(place.lng);
         location.setAccuracy(30f);
-        location.setTime(System.currentTimeMillis());
         location.city = places.Places.text(place.city);
         location.district = places.Places.text(place.district);
         location.street = places.Places.text(place.street);
@@ -91,6 +89,6 @@ public class AMapLocation extends Location {
 
     /** The stand-in's places name no area of interest, so this is always "". */
     public String getAoiName() {
-        return aoiName;
+        return "";
     }
 }

@@ -15,24 +15,20 @@ import places.Places;
  * <p>
  * After {@link #startLocation()} it reports ONE fix to the listener, posted on the main looper:
  * the place named by the system property {@code amap.location} (a name from the stand-in place
- * list), or the first place of the list when the property is unset. An unknown name or an empty
- * list gives a fix with a non-zero error code.
+ * list), or the first place of the list when the property is unset. An unknown name gives a fix
+ * with a non-zero error code.
  */
 public class AMapLocationClient {
 
-    public static final String PROPERTY_LOCATION = "amap.location";
+    private static final String PROPERTY_LOCATION = "amap.location";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
 
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
-            AMapLocationListener target = listener;
-            if (target != null) {
-                target.onLocationChanged(currentPlace());
-            }
+            listener.onLocationChanged(currentPlace());
         }
     };
 
@@ -45,7 +41,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
@@ -66,9 +61,6 @@ public class AMapLocationClient {
         List<Place> list = Places.load();
         String name = System.getProperty(PROPERTY_LOCATION);
         if (name == null || name.isEmpty()) {
-            if (list.isEmpty()) {
-                return AMapLocation.error(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "place list is empty");
-            }
             return AMapLocation.of(list.get(0));
         }
         Place place = Places.byName(list, name);

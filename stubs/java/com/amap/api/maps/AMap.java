@@ -11,11 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AMap map controller: keeps the markers, the camera and "my location" without
- * drawing anything. Only the members this app calls.
+ * Stand-in for the AMap map controller: keeps the markers without drawing anything; the camera
+ * and taps have nothing to act on here. Only the members this app calls.
  * <p>
- * Enabling "my location" activates the location source at once (the map is always ready here);
- * disabling it deactivates the source.
+ * Enabling "my location" activates the location source at once (the map is always ready here).
  */
 public class AMap {
 
@@ -29,18 +28,11 @@ public class AMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private LocationSource locationSource;
-    private boolean myLocationEnabled;
-    private Location myLocation;
-    private LatLng cameraTarget;
-    private float cameraZoom = 10f;
-    private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
 
     private final LocationSource.OnLocationChangedListener myLocationListener =
             new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                 }
             };
 
@@ -48,35 +40,19 @@ public class AMap {
     }
 
     public void setLocationSource(LocationSource source) {
-        if (myLocationEnabled && locationSource != null) {
-            locationSource.deactivate();
-        }
         locationSource = source;
-        if (myLocationEnabled && locationSource != null) {
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        if (enabled) {
             locationSource.activate(myLocationListener);
         }
     }
 
-    public void setMyLocationEnabled(boolean enabled) {
-        if (enabled == myLocationEnabled) {
-            return;
-        }
-        myLocationEnabled = enabled;
-        if (locationSource != null) {
-            if (enabled) {
-                locationSource.activate(myLocationListener);
-            } else {
-                locationSource.deactivate();
-            }
-        }
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -86,9 +62,5 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        if (update.target != null) {
-            cameraTarget = update.target;
-        }
-        cameraZoom = update.zoom;
     }
 }

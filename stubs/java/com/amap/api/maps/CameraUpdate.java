@@ -1,18 +1,11 @@
 // Stand-in for AMap 3D map SDK (a renderer): CameraUpdate, only the members this app calls.
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.LatLng;
-
 /**
- * Stand-in for AMap's camera move: a target and a zoom level.
+ * Stand-in for AMap's camera move; the stand-in map has no camera to move.
  */
 public class CameraUpdate {
 
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }

@@ -12,26 +12,16 @@ import android.widget.FrameLayout;
  */
 public class MapView extends FrameLayout {
 
-    private AMap map;
-
-    public MapView(Context context) {
-        super(context);
-    }
+    private final AMap map = new AMap();
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        if (map == null) {
-            map = new AMap();
-        }
     }
 
     public AMap getMap() {
-        if (map == null) {
-            map = new AMap();
-        }
         return map;
     }
 }

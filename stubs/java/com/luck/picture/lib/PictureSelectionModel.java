@@ -6,18 +6,17 @@ import android.content.Intent;
 
 /**
  * Stand-in for PictureSelector's picker settings: the chained setters store their values and
- * {@link #forResult(int)} starts the stand-in picker with them. Only the members this app calls.
+ * {@link #forResult(int)} starts the stand-in picker (images only) with them. Only the members
+ * this app calls.
  */
 public class PictureSelectionModel {
 
     private final Activity activity;
-    private final int mimeType;
     private int maxSelectNum = 9;
     private boolean compress;
 
-    PictureSelectionModel(Activity activity, int mimeType) {
+    PictureSelectionModel(Activity activity) {
         this.activity = activity;
-        this.mimeType = mimeType;
     }
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
@@ -32,7 +31,6 @@ public class PictureSelectionModel {
 
     public void forResult(int requestCode) {
         Intent intent = new Intent(activity, PictureSelectorActivity.class);
-        intent.putExtra(PictureSelectorActivity.EXTRA_MIME_TYPE, mimeType);
         intent.putExtra(PictureSelectorActivity.EXTRA_MAX_SELECT_NUM, maxSelectNum);
         intent.putExtra(PictureSelectorActivity.EXTRA_COMPRESS, compress);
         activity.startActivityForResult(intent, requestCode);

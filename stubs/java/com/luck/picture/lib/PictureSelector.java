@@ -13,11 +13,11 @@ import java.util.List;
  * Stand-in for PictureSelector: only the members this app calls.
  * {@code create(activity).openGallery(type)...forResult(code)} opens the stand-in picker
  * ({@link PictureSelectorActivity}); the picked items come back in the result Intent as a
- * Parcelable list under {@link #EXTRA_RESULT_SELECTION}, read by {@link #obtainMultipleResult}.
+ * Parcelable list, read by {@link #obtainMultipleResult}.
  */
 public final class PictureSelector {
 
-    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+    private static final String EXTRA_RESULT_SELECTION = "extra_result_media";
 
     private final Activity activity;
 
@@ -29,20 +29,14 @@ public final class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    /** @param mimeType a kind from {@link com.luck.picture.lib.config.PictureMimeType} */
+    /** @param mimeType a kind from {@link com.luck.picture.lib.config.PictureMimeType}: images */
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType);
+        return new PictureSelectionModel(activity);
     }
 
-    /** The picked items in the result Intent; empty when there are none. */
+    /** The picked items in the result Intent. */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        if (data != null) {
-            ArrayList<LocalMedia> result = data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
-            if (result != null) {
-                return result;
-            }
-        }
-        return new ArrayList<>();
+        return data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
     }
 
     /** A result Intent carrying these items, as the picker returns it. */

@@ -37,7 +37,6 @@ import java.util.Locale;
  */
 public class PictureSelectorActivity extends Activity {
 
-    static final String EXTRA_MIME_TYPE = "picture_mime_type";
     static final String EXTRA_MAX_SELECT_NUM = "picture_max_select_num";
     static final String EXTRA_COMPRESS = "picture_compress";
 

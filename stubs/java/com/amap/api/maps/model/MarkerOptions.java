@@ -2,16 +2,14 @@
 package com.amap.api.maps.model;
 
 /**
- * Stand-in for AMap's marker options: the chained setters store their values. Only the members
- * this app calls.
+ * Stand-in for AMap's marker options: the chained setters keep the title and the position (the
+ * stand-in map draws nothing, so period, icon and dragging have no use). Only the members this app
+ * calls.
  */
 public class MarkerOptions {
 
     private String title;
     private LatLng position;
-    private int period = 20;
-    private BitmapDescriptor icon;
-    private boolean draggable;
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -24,17 +22,14 @@ public class MarkerOptions {
     }
 
     public MarkerOptions period(int period) {
-        this.period = period;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 }

@@ -6,34 +6,25 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for AMap's POI item: a place from the stand-in place list. Only the members this app
- * calls, plus getSnippet/getLatLonPoint/getDistance for the lists that show the items. Parcelable,
- * since the pickers return it in an Intent ("tip").
+ * calls. Parcelable, since the pickers return it in an Intent ("tip").
  */
 public class PoiItem implements Parcelable {
 
-    private final String poiId;
-    private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
     private String cityName;
     private String adName;
-    private int distance = -1;
 
-    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
+    public PoiItem(String title, String snippet) {
         this.title = title;
         this.snippet = snippet;
     }
 
     protected PoiItem(Parcel in) {
-        poiId = in.readString();
-        latLonPoint = in.readInt() == 1 ? new LatLonPoint(in.readDouble(), in.readDouble()) : null;
         title = in.readString();
         snippet = in.readString();
         cityName = in.readString();
         adName = in.readString();
-        distance = in.readInt();
     }
 
     public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
@@ -55,19 +46,10 @@ public class PoiItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(poiId);
-        if (latLonPoint == null) {
-            dest.writeInt(0);
-        } else {
-            dest.writeInt(1);
-            dest.writeDouble(latLonPoint.getLatitude());
-            dest.writeDouble(latLonPoint.getLongitude());
-        }
         dest.writeString(title);
         dest.writeString(snippet);
         dest.writeString(cityName);
         dest.writeString(adName);
-        dest.writeInt(distance);
     }
 
     public String getTitle() {
@@ -77,10 +59,6 @@ public class PoiItem implements Parcelable {
     /** The short address. */
     public String getSnippet() {
         return snippet;
-    }
-
-    public LatLonPoint getLatLonPoint() {
-        return latLonPoint;
     }
 
     public String getCityName() {
@@ -98,19 +76,5 @@ public class PoiItem implements Parcelable {
 
     public void setAdName(String adName) {
         this.adName = adName;
-    }
-
-    /** Meters from the centre of a bounded search, -1 for a keyword search. */
-    public int getDistance() {
-        return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    @Override
-    public String toString() {
-        return title;
     }
 }

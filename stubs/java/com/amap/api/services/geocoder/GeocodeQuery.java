@@ -7,19 +7,13 @@ package com.amap.api.services.geocoder;
 public class GeocodeQuery {
 
     private final String locationName;
-    private final String city;
 
-    /** @param city may be null: then every city of the place list is searched */
+    /** @param city ignored: every city of the place list is searched (the app passes null) */
     public GeocodeQuery(String locationName, String city) {
         this.locationName = locationName;
-        this.city = city;
     }
 
     String getLocationName() {
         return locationName;
-    }
-
-    String getCity() {
-        return city;
     }
 }

@@ -20,9 +20,8 @@ import places.Places;
  * Matches, best first: a text that contains the place's name (e.g. "杭州市西湖区鲜果里生活广场",
  * "…文二路鲜果里生活广场附近"); a text that contains its full address (city, district, street,
  * number) or its short address; then a text that contains its city, district and street, or that
- * is part of its name or full address. Within a rank the list order holds. A non-null query city
- * keeps only places of that city. The answer is posted on the main looper with code 1000, with
- * an empty list when nothing matched.
+ * is part of its name or full address. Within a rank the list order holds. The answer is posted
+ * on the main looper with code 1000, with an empty list when nothing matched.
  */
 public class GeocodeSearch {
 
@@ -50,26 +49,19 @@ public class GeocodeSearch {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onGeocodeSearched(result, CODE_SUCCESS);
-                }
+                listener.onGeocodeSearched(result, CODE_SUCCESS);
             }
         });
     }
 
     private static List<GeocodeAddress> geocode(GeocodeQuery query) {
-        String text = query.getLocationName() == null ? "" : query.getLocationName().trim();
-        String city = query.getCity() == null ? "" : query.getCity().trim();
+        String text = query.getLocationName();
         List<List<GeocodeAddress>> ranks = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             ranks.add(new ArrayList<GeocodeAddress>());
         }
         if (!text.isEmpty()) {
             for (Place place : Places.load()) {
-                String placeCity = Places.text(place.city);
-                if (!city.isEmpty() && !(placeCity.startsWith(city) || city.startsWith(placeCity))) {
-                    continue;
-                }
                 int rank = rank(place, text);
                 if (rank >= 0) {
                     ranks.get(rank).add(new GeocodeAddress(new LatLonPoint(place.lat, place.lng),

@@ -38,14 +38,13 @@ public class PoiSearch {
 
     public static class Query {
         private final String keyword;
-        private final String category;
         private final String city;
         private int pageSize = 20;
         private int pageNum = 1;
 
+        /** @param category ignored: the stand-in's places have no categories */
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
-            this.category = category;
             this.city = city;
         }
 
@@ -92,59 +91,51 @@ public class PoiSearch {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onPoiSearched(result, CODE_SUCCESS);
-                }
+                listener.onPoiSearched(result, CODE_SUCCESS);
             }
         });
     }
 
     private ArrayList<PoiItem> search() {
-        String keyword = query.keyword == null ? "" : query.keyword.trim();
-        final List<PoiItem> matches = new ArrayList<>();
-        int index = 0;
+        String keyword = query.keyword.trim();
+        final List<Place> matches = new ArrayList<>();
         for (Place place : Places.load()) {
-            index++;
-            if (!matchesKeyword(place, keyword)) {
-                continue;
+            if (matchesKeyword(place, keyword)
+                    && (bound == null || meters(place) <= bound.radiusInMeters)) {
+                matches.add(place);
             }
-            PoiItem item = new PoiItem("stub-" + index, new LatLonPoint(place.lat, place.lng),
-                    place.name, place.address);
-            item.setCityName(place.city);
-            item.setAdName(place.district);
-            if (bound != null && bound.center != null) {
-                double meters = Places.distance(bound.center.getLatitude(), bound.center.getLongitude(),
-                        place.lat, place.lng);
-                if (meters > bound.radiusInMeters) {
-                    continue;
-                }
-                item.setDistance((int) Math.round(meters));
-            }
-            matches.add(item);
         }
         if (bound != null) {
-            Collections.sort(matches, new Comparator<PoiItem>() {
+            Collections.sort(matches, new Comparator<Place>() {
                 @Override
-                public int compare(PoiItem a, PoiItem b) {
-                    return Integer.compare(a.getDistance(), b.getDistance());
+                public int compare(Place a, Place b) {
+                    return Long.compare(Math.round(meters(a)), Math.round(meters(b)));
                 }
             });
         } else if (query.city != null && !query.city.trim().isEmpty()) {
             final String city = query.city.trim();
-            Collections.sort(matches, new Comparator<PoiItem>() {
+            Collections.sort(matches, new Comparator<Place>() {
                 @Override
-                public int compare(PoiItem a, PoiItem b) {
+                public int compare(Place a, Place b) {
                     return Boolean.compare(!inCity(a, city), !inCity(b, city));
                 }
             });
         }
-        int size = query.pageSize > 0 ? query.pageSize : 20;
-        int from = Math.max(query.pageNum - 1, 0) * size;
+        int from = Math.max(query.pageNum - 1, 0) * query.pageSize;
         ArrayList<PoiItem> page = new ArrayList<>();
-        for (int i = from; i < matches.size() && i < from + size; i++) {
-            page.add(matches.get(i));
+        for (int i = from; i < matches.size() && i < from + query.pageSize; i++) {
+            Place place = matches.get(i);
+            PoiItem item = new PoiItem(place.name, place.address);
+            item.setCityName(place.city);
+            item.setAdName(place.district);
+            page.add(item);
         }
         return page;
+    }
+
+    private double meters(Place place) {
+        return Places.distance(bound.center.getLatitude(), bound.center.getLongitude(),
+                place.lat, place.lng);
     }
 
     private static boolean matchesKeyword(Place place, String keyword) {
@@ -155,8 +146,8 @@ public class PoiSearch {
     }
 
     /** "杭州" and "杭州市" both name the city "杭州市". */
-    private static boolean inCity(PoiItem item, String city) {
-        String name = Places.text(item.getCityName());
+    private static boolean inCity(Place place, String city) {
+        String name = Places.text(place.city);
         return !name.isEmpty() && (name.startsWith(city) || city.startsWith(name));
     }
 }

@@ -47,10 +47,6 @@ public class LocalMedia implements Parcelable {
         dest.writeString(compressPath);
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public boolean isCompressed() {
         return compressPath != null && !compressPath.isEmpty();
     }

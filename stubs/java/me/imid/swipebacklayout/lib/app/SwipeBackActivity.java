@@ -1,25 +1,17 @@
 // Stand-in for SwipeBackLayout: SwipeBackActivity, only the members this app calls.
 package me.imid.swipebacklayout.lib.app;
 
-import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 /**
  * Stand-in for SwipeBackLayout's activity base: an AppCompatActivity with a
- * {@link SwipeBackLayout} that stores the settings and closes the screen. Only the members this
- * app calls.
+ * {@link SwipeBackLayout} that closes the screen. Only the members this app calls.
  */
 public class SwipeBackActivity extends AppCompatActivity {
 
     private SwipeBackLayout swipeBackLayout;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getSwipeBackLayout();
-    }
 
     public SwipeBackLayout getSwipeBackLayout() {
         if (swipeBackLayout == null) {
