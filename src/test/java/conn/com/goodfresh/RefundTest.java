@@ -97,12 +97,12 @@ public class RefundTest extends OrderAppTest {
             }
         }
         final RecyclerView list = shown.getView().findViewById(R.id.recyView);
-        Callable<Boolean> shown = () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+        Callable<Boolean> listed = () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
                 && (rows == 0 || list.getChildCount() > 0);
-        waitUntil(shown);
+        waitUntil(listed);
         // The list asks for its first page twice as it opens; the later answer lands too.
         settle();
-        waitUntil(shown);
+        waitUntil(listed);
         return list;
     }
 
