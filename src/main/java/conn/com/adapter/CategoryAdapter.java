@@ -20,10 +20,19 @@ public class CategoryAdapter extends BaseAdapter {
     private Context mContext;
     private List<String> names;
     private int selectItem = 0;
+    private int layoutId;
+    private int textId;
 
     public CategoryAdapter(Context context, List<String> names) {
+        this(context, names, R.layout.category_left_item, R.id.tvCategoryName);
+    }
+
+    /** The same list with another row layout, whose text view is textId. */
+    protected CategoryAdapter(Context context, List<String> names, int layoutId, int textId) {
         this.mContext = context;
         this.names = names;
+        this.layoutId = layoutId;
+        this.textId = textId;
     }
 
     public void setSelectItem(int selectItem) {
@@ -50,8 +59,8 @@ public class CategoryAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.category_left_item, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.tvCategoryName);
+            convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
+            holder.text = (TextView) convertView.findViewById(textId);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
