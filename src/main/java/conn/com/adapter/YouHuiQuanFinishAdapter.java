@@ -20,13 +20,16 @@ public class YouHuiQuanFinishAdapter extends RecyclerView.Adapter<YouHuiQuanFini
     private List<VoucherListBean.VoucherListListInfo> vouchers;
     private LayoutInflater inflater;
     private String state;
+    private int background;
 
     public YouHuiQuanFinishAdapter(Context context, List<VoucherListBean.VoucherListListInfo> vouchers) {
-        this(context, vouchers, "已使用");
+        this(context, vouchers, "已使用", R.color.more_screens_grey);
     }
 
-    protected YouHuiQuanFinishAdapter(Context context, List<VoucherListBean.VoucherListListInfo> vouchers, String state) {
+    /** The same voucher rows with another state text and background colour. */
+    protected YouHuiQuanFinishAdapter(Context context, List<VoucherListBean.VoucherListListInfo> vouchers, String state, int background) {
         this.state = state;
+        this.background = background;
         this.mContext = context;
         this.vouchers = vouchers;
         inflater = LayoutInflater.from(context);
@@ -51,7 +54,7 @@ public class YouHuiQuanFinishAdapter extends RecyclerView.Adapter<YouHuiQuanFini
         holder.titleText.setText(voucher.getVoucher_title());
         holder.dateText.setText(voucher.getValid_date());
         holder.stateText.setText(state);
-        holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.more_screens_grey));
+        holder.itemView.setBackgroundColor(mContext.getResources().getColor(background));
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -3,6 +3,7 @@ package conn.com.adapter;
 import android.content.Context;
 
 import conn.com.bean.VoucherListBean;
+import conn.com.goodfresh.R;
 
 import java.util.List;
 
@@ -12,6 +13,6 @@ import java.util.List;
 public class YouHuiQuanPastAdapter extends YouHuiQuanFinishAdapter {
 
     public YouHuiQuanPastAdapter(Context context, List<VoucherListBean.VoucherListListInfo> vouchers) {
-        super(context, vouchers, "已过期");
+        super(context, vouchers, "已过期", R.color.more_screens_grey);
     }
 }

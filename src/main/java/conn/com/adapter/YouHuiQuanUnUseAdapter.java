@@ -1,11 +1,8 @@
 package conn.com.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import conn.com.bean.VoucherListBean;
 import conn.com.goodfresh.R;
@@ -16,39 +13,23 @@ import java.util.List;
  * Unused vouchers, each with a "去使用" (go use) state. Every row reports a tap to the listener
  * with the position tagged at bind time.
  */
-public class YouHuiQuanUnUseAdapter extends RecyclerView.Adapter<YouHuiQuanUnUseAdapter.MyViewHolder> implements View.OnClickListener {
-    private Context mContext;
-    private List<VoucherListBean.VoucherListListInfo> vouchers;
-    private LayoutInflater inflater;
+public class YouHuiQuanUnUseAdapter extends YouHuiQuanFinishAdapter implements View.OnClickListener {
     private OnItemClickListener mOnItemClickListener = null;
 
     public YouHuiQuanUnUseAdapter(Context context, List<VoucherListBean.VoucherListListInfo> vouchers) {
-        this.mContext = context;
-        this.vouchers = vouchers;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getItemCount() {
-        return vouchers != null ? vouchers.size() : 0;
+        super(context, vouchers, "去使用", R.color.more_screens_white);
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.you_hui_quan_item, parent, false);
-        view.setOnClickListener(this);
-        return new MyViewHolder(view);
+        MyViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(this);
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        VoucherListBean.VoucherListListInfo voucher = vouchers.get(position);
-        holder.priceText.setText(voucher.getVoucher_price());
-        holder.limitText.setText(voucher.getVoucher_limit_string());
-        holder.titleText.setText(voucher.getVoucher_title());
-        holder.dateText.setText(voucher.getValid_date());
-        holder.stateText.setText("去使用");
-        holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.more_screens_white));
+        super.onBindViewHolder(holder, position);
         // Set on every bind because holders are reused; onClick reads it back.
         holder.itemView.setTag(position);
     }
@@ -66,22 +47,5 @@ public class YouHuiQuanUnUseAdapter extends RecyclerView.Adapter<YouHuiQuanUnUse
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
-    }
-
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView priceText;
-        TextView limitText;
-        TextView titleText;
-        TextView dateText;
-        TextView stateText;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            priceText = (TextView) itemView.findViewById(R.id.tvVoucherPrice);
-            limitText = (TextView) itemView.findViewById(R.id.tvVoucherLimit);
-            titleText = (TextView) itemView.findViewById(R.id.tvVoucherTitle);
-            dateText = (TextView) itemView.findViewById(R.id.tvVoucherDate);
-            stateText = (TextView) itemView.findViewById(R.id.tvVoucherState);
-        }
     }
 }
