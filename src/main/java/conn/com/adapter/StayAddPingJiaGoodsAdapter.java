@@ -89,6 +89,9 @@ this.comments=comments;
         }else {
             holder.satisfactionText.setText("很满意");
         }
+        // A recycled holder still carries the rating listener of its previous row, which would
+        // write this row's rating into that row.
+        holder.ratingBar.setOnRatingBarChangeListener(null);
         holder.ratingBar.setRating(level);
         holder.tagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override

@@ -1,5 +1,6 @@
 package conn.com.goodfresh;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,19 @@ public class AllOrderActivity extends BaseActivity {
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
+    /**
+     * Broadcast sent whenever the user leaves this screen, carrying the extra "success".
+     */
+    public static final String action = "jasodfghghgknhjghgfj";
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(action);
+        intent.putExtra("success", "success");
+        sendBroadcast(intent);
+        scrollToFinishActivity();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_all_order;
@@ -34,6 +48,9 @@ public class AllOrderActivity extends BaseActivity {
         tvCallBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(action);
+                intent.putExtra("success", "success");
+                sendBroadcast(intent);
                 finish();
             }
         });

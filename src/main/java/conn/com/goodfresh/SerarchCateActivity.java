@@ -52,6 +52,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -343,10 +344,9 @@ public class SerarchCateActivity extends BaseActivity {
             // The new name goes in front of the old list, separated by a comma. Names that contain
             // a comma will split into several tags when read back.
             StringBuilder append1 = append.append("," + cache);
-            // The check is a substring match on the whole joined cache, not on single entries.
-            // With cache "apple,pear", saving "app" stores nothing. Saving "fig" stores
-            // "fig,apple,pear", newest first.
-            if (!cache.contains(name)) {
+            // A name is left out only when an entry equals it. With cache "apple,pear", saving
+            // "pear" stores nothing. Saving "app" stores "app,apple,pear", newest first.
+            if (!Arrays.asList(cache.split(",")).contains(name)) {
                 SearchHistoryCacheUtils.setCache1(append1.toString(), context);
                 updateData();
             }

@@ -345,13 +345,9 @@ public class StayAddPingJiaActivity extends BaseActivity {
                             // from the handler.
                             jsonBean.setImage(imgs);
                             inputDatas.set(position, jsonBean);
-                            Map<Integer, ArrayList<String>> image = jsonBean.getImage();
-                            // While no image has been added anywhere, this is the only place
-                            // goodsJson is rebuilt after a rating or comment change. Once imgs
-                            // holds entries, only the image add and delete paths rebuild it.
-                            if (image != null && image.size() == 0) {//还没有图片时也生成商品评价数据
-                                goodsJson = Util.listToJson(inputDatas, position);
-                            }
+                            // goodsJson is rebuilt after every rating or comment change, with
+                            // or without images.
+                            goodsJson = Util.listToJson(inputDatas, position);
                             JsonBean jsonBean1 = datas.get(position);
                             jsonBean1.setComment_rank(commentRank);
                             datas.set(position, jsonBean1);
@@ -638,7 +634,8 @@ public class StayAddPingJiaActivity extends BaseActivity {
 
                             JsonBean jsonBean1 = realdatas.get(selectedPosition);
                             ArrayList<String> eList1 = jsonBean1.getImage();
-                            eList1.add(0, path);
+                            // The photo took the last on-screen slot, so its URL goes last too.
+                            eList1.add(path);
                             jsonBean1.setImage(eList1);
                             int goods_id = jsonBean1.getGoods_id();
                             ArrayList<String> image = jsonBean1.getImage();

@@ -632,10 +632,11 @@ public class StayPayActivity extends BaseActivity {
             String consignee_sex = intent.getStringExtra("consignee_sex");
             String house = intent.getStringExtra("house");
             String if_default = intent.getStringExtra("if_default");
-            addrId = intent.getStringExtra("addr_id");
+            String addr_id = intent.getStringExtra("addr_id");
             // An address broadcast carries addr_id and triggers a new preview. A remark broadcast
             // carries only content and just updates the remark text.
-            if (!TextUtils.isEmpty(addrId)) {
+            if (!TextUtils.isEmpty(addr_id)) {
+                addrId = addr_id;
                 rlChooseAddress.setVisibility(View.GONE);
                 rlAddressDetail.setVisibility(View.VISIBLE);
                 tvAddress.setText(address);

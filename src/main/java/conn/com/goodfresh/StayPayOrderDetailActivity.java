@@ -165,8 +165,8 @@ public class StayPayOrderDetailActivity extends BaseActivity {
                     recyViewGoods.setAdapter(adapter);
                     recyViewGoods.setNestedScrollingEnabled(false);
 
-                    String payable_money = obj.getData().getPayable_money();//商品金额
-                    String payment_money = obj.getData().getPayment_money();//应付款
+                    String goods_money = obj.getData().getGoods_money();//商品金额
+                    String payable_money = obj.getData().getPayable_money();//应付款
                     String post_money = obj.getData().getPost_money();//配送费
 
                     final String order_sn = obj.getData().getOrder_sn();//订单编号
@@ -179,9 +179,9 @@ public class StayPayOrderDetailActivity extends BaseActivity {
                     String order_id = obj.getData().getOrder_id();//订单id
                     String time = DensityUtils.dataToTimeGrab(date_added);//时间格式处理
 
-                    tvShangpinMoney.setText("¥" + payable_money);
+                    tvShangpinMoney.setText("¥" + goods_money);
                     tvPeiSongMoney.setText("¥" + post_money);
-                    tvYingFuMoney.setText("¥" + payment_money);
+                    tvYingFuMoney.setText("¥" + payable_money);
                     tvOrderSn.setText(order_sn);
                     tvOrderTime.setText(time);
                     tvPayType.setText(pay_type);

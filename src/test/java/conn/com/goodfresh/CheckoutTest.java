@@ -190,6 +190,17 @@ public class CheckoutTest extends AppTest {
         assertEquals("南京东路1号", text(pay, R.id.tvAddress));
         assertEquals("李四先生", text(pay, R.id.tvUserName));
         assertEquals("收货地址超出门店配送范围", text(pay, R.id.tvErrorText));
+
+        // A note, then a voucher change that reloads the preview: the picked address stays.
+        pay.findViewById(R.id.rlBeiZhu).performClick();
+        BeiZhuActivity note = start(BeiZhuActivity.class, nextStarted(pay, BeiZhuActivity.class));
+        ((EditText) note.findViewById(R.id.etDetail)).setText("不要辣");
+        note.findViewById(R.id.btnSubmit).performClick();
+        pay.findViewById(R.id.rlQuan).performClick();
+        start(ChooseVoucherListActivity.class, nextStarted(pay, ChooseVoucherListActivity.class))
+                .findViewById(R.id.tvCancel).performClick();
+        settle();
+        assertEquals("南京东路1号", text(pay, R.id.tvAddress));
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import static conn.com.goodfresh.HomeTest.advance;
 import static conn.com.goodfresh.HomeTest.cartUnits;
 import static conn.com.goodfresh.HomeTest.row;
 import static conn.com.goodfresh.HomeTest.waitFor;
@@ -177,10 +178,13 @@ public class GoodsTest extends AppTest {
         assertEquals("466113", nextStarted(search, FreshDetailActivity.class).getStringExtra("store_goods_id"));
         search.findViewById(R.id.fabCard).performClick();
         nextStarted(search, ShopCartActivity.class);
+        box.setText("蛋");
+        advance(1000);
 
         box.setText("");
         View history = search.findViewById(R.id.his_flowLayout);
         assertNotNull(withText(history, "鸡蛋"));
+        assertNotNull(withText(history, "蛋"));
         assertNotNull(withText(history, "车厘子"));
         search.findViewById(R.id.delete).performClick();
         assertNull(withText(history, "鸡蛋"));

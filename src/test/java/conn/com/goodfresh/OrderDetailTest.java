@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,11 +56,14 @@ public class OrderDetailTest extends OrderAppTest {
     }
 
     @Test
-    public void unpaidDetailPaysCancelsAndCallsTheService() {
+    public void unpaidDetailPaysCancelsAndCallsTheService() throws Exception {
         grant(Manifest.permission.CALL_PHONE);
         String user = loginAs("13800080101");
         final String id = orderAt(user, 1);
         StayPayOrderDetailActivity a = open(StayPayOrderDetailActivity.class, user, id, null);
+        JSONObject d = serverOrder(user, id).getJSONObject("data");
+        assertEquals("¥" + d.getString("goods_money"), ((TextView) a.findViewById(R.id.tvShangpinMoney)).getText().toString());
+        assertEquals("¥" + d.getString("payable_money"), ((TextView) a.findViewById(R.id.tvYingFuMoney)).getText().toString());
         showsNote(a);
         calls(a, R.id.llKeFu, SERVICE);
         a.findViewById(R.id.tvPay).performClick();
@@ -75,6 +80,7 @@ public class OrderDetailTest extends OrderAppTest {
         String user = loginAs("13800080102");
         final String sorting = orderAt(user, 2);
         StayReceiverActivity a = open(StayReceiverActivity.class, user, sorting, "2");
+        assertEquals(View.GONE, a.findViewById(R.id.rlCallPhone).getVisibility());
         showsNote(a);
         a.findViewById(R.id.tvCancelOrder).performClick();
         waitUntil(() -> status(user, sorting) == 11);
@@ -96,6 +102,8 @@ public class OrderDetailTest extends OrderAppTest {
         grant(Manifest.permission.CALL_PHONE);
         String user = loginAs("13800080103");
         String id = orderAt(user, 8);
+        String sorting = orderAt(user, 5);
+        assertEquals(View.GONE, open(StayOrderRepeatActivity.class, user, sorting, "5").findViewById(R.id.rlCallPhone).getVisibility());
         StayOrderRepeatActivity a = open(StayOrderRepeatActivity.class, user, id, "8");
         showsNote(a);
         calls(a, R.id.tvCallPhone, riderPhone(user, id));

@@ -75,7 +75,7 @@ public class OrderListTest extends OrderAppTest {
     @Test
     public void mineOrderEntriesOpenTheOrdersOnTheirTab() {
         String user = loginAs("13800080001");
-        orderAt(user, 1);
+        String unpaidId = orderAt(user, 1);
         orderAt(user, 2);
         grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
@@ -88,6 +88,12 @@ public class OrderListTest extends OrderAppTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView unpaid = list(a, StayPayFragment.class, 1);
         assertTrue(texts(unpaid).contains("待付款"));
+
+        // Leaving the orders screen refreshes the Mine tab's counters.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.badgeStayCount).getVisibility());
+        server.advanceOrder(unpaidId, 0);
+        a.findViewById(R.id.tvCallBack).performClick();
+        waitUntil(() -> main.findViewById(R.id.badgeStayCount).getVisibility() == View.GONE);
     }
 
     @Test

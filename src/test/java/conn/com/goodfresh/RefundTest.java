@@ -30,6 +30,7 @@ import conn.com.fragment.ApplyRecordFragment;
 import conn.com.fragment.ShouHouApplyFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,8 @@ public class RefundTest extends OrderAppTest {
         RecyclerView after = list(a, ShouHouApplyFragment.class, 1);
         after.getChildAt(0).performClick();
         assertEquals(pending, nextStarted(a, TuiKuanDetailActivity.class).getStringExtra("refund_id"));
-        after.getChildAt(0).findViewById(R.id.tvCancelOrder).performClick();
+        assertFalse(texts(after).contains("订单号："));
+        assertTrue(click(after.getChildAt(0), "取消退款"));
         clickInDialog("确定");
         list(a, ShouHouApplyFragment.class, 0);
         assertEquals(0, refunds(user, "1").length());
@@ -131,6 +133,7 @@ public class RefundTest extends OrderAppTest {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         RecyclerView record = list(a, ApplyRecordFragment.class, 2);
         assertTrue(texts(record).contains("退款成功"));
+        assertFalse(texts(record).contains("订单号："));
         record.getChildAt(1).performClick();
         assertEquals(agreed, nextStarted(a, TuiKuanDetailActivity.class).getStringExtra("refund_id"));
     }

@@ -3,6 +3,8 @@ package conn.com.goodfresh;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +25,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,24 +43,29 @@ public class ReviewTest extends OrderAppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private StayAddPingJiaActivity review(String userId, String orderId) {
+    private StayAddPingJiaActivity review(String userId, String orderId, int lines) {
         StayAddPingJiaActivity a = start(StayAddPingJiaActivity.class,
                 new Intent(app(), StayAddPingJiaActivity.class).putExtra("order_id", orderId));
-        waitUntil(() -> ((RecyclerView) a.findViewById(R.id.recyView)).getChildCount() == 1);
+        RecyclerView list = a.findViewById(R.id.recyView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lines && list.getChildCount() > 0);
         return a;
     }
 
-    private static View goodsRow(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.recyView)).getChildAt(0);
+    /** The row of the goods line, as laid out now (rows are rebound when their photos change). */
+    private static View goodsRow(Activity a, int line) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = a.findViewById(R.id.recyView);
+        scrollTo(list, line);
+        return list.findViewHolderForAdapterPosition(line).itemView;
     }
 
-    private static ViewGroup photos(Activity a) {
-        return goodsRow(a).findViewById(R.id.fl_comment);
+    private static ViewGroup photos(Activity a, int line) {
+        return goodsRow(a, line).findViewById(R.id.fl_comment);
     }
 
-    /** Picks the photos in the picker the add slot opens. */
-    private void pick(Activity a, int count) throws Exception {
-        photos(a).getChildAt(photos(a).getChildCount() - 1).performClick();
+    /** Picks the photos in the picker the line's add slot opens. */
+    private void pick(Activity a, int line, int count) throws Exception {
+        photos(a, line).getChildAt(photos(a, line).getChildCount() - 1).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
         List<LocalMedia> media = new ArrayList<>();
@@ -69,12 +81,19 @@ public class ReviewTest extends OrderAppTest {
     public void reviewWithThreePhotosIsSubmittedAndLookedAt() throws Exception {
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         String user = loginAs("13800080201");
+        post("Index/add_cart", "user_id", user, "store_id", "466", "store_goods_id", "466102");
         String id = orderAt(user, 3);
-        StayAddPingJiaActivity a = review(user, id);
-        ((EditText) goodsRow(a).findViewById(R.id.etComment)).setText("很新鲜");
-        ((RatingBar) goodsRow(a).findViewById(R.id.ratingBars)).setRating(4);
-        pick(a, 3);
-        waitUntil(() -> photos(a).getChildCount() == 3);
+        StayAddPingJiaActivity a = review(user, id, 2);
+        // Each line keeps what it was given, through rebound rows and a comment changed after its photo.
+        ((EditText) goodsRow(a, 0).findViewById(R.id.etComment)).setText("很新鲜");
+        ((RatingBar) goodsRow(a, 0).findViewById(R.id.ratingBars)).setRating(4);
+        pick(a, 0, 3);
+        waitUntil(() -> photos(a, 0).getChildCount() == 3);
+        ((RatingBar) goodsRow(a, 1).findViewById(R.id.ratingBars)).setRating(2);
+        ((EditText) goodsRow(a, 1).findViewById(R.id.etComment)).setText("还");
+        pick(a, 1, 1);
+        waitUntil(() -> photos(a, 1).getChildCount() == 2);
+        ((EditText) goodsRow(a, 1).findViewById(R.id.etComment)).setText("还行");
         ((RatingBar) a.findViewById(R.id.ratingBar)).setRating(3);
         ((EditText) a.findViewById(R.id.etPingJia)).setText("准时");
         a.findViewById(R.id.tvSubmit).performClick();
@@ -88,6 +107,9 @@ public class ReviewTest extends OrderAppTest {
         assertEquals(4, goods.getInt("comment_rank"));
         JSONArray images = goods.getJSONArray("comment_image");
         assertEquals(3, images.length());
+        JSONObject other = look.getJSONArray("goods_comment").getJSONObject(1);
+        assertEquals("还行", other.getString("comment"));
+        assertEquals(2, other.getInt("comment_rank"));
         assertTrue(images.getString(0).startsWith(server.baseUrl().replace("/api/", "/img/up/")));
 
         LookPingJiaActivity look2 = start(LookPingJiaActivity.class,
@@ -106,35 +128,46 @@ public class ReviewTest extends OrderAppTest {
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         String user = loginAs("13800080202");
         String id = orderAt(user, 3);
-        StayAddPingJiaActivity a = review(user, id);
-        ((EditText) goodsRow(a).findViewById(R.id.etComment)).setText("好");
-        pick(a, 1);
-        waitUntil(() -> photos(a).getChildCount() == 2);
-        photos(a).getChildAt(0).performClick();
+        StayAddPingJiaActivity a = review(user, id, 1);
+        ((EditText) goodsRow(a, 0).findViewById(R.id.etComment)).setText("好");
+        pick(a, 0, 3);
+        waitUntil(() -> photos(a, 0).getChildCount() == 3);
+        photos(a, 0).getChildAt(2).performClick();
         ShadowActivity.IntentForResult view = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PlusImageActivity.class.getName(), view.intent.getComponent().getClassName());
-        assertEquals(1, view.intent.getStringArrayListExtra("img_list").size());
+        assertEquals(3, view.intent.getStringArrayListExtra("img_list").size());
         PlusImageActivity plus = start(PlusImageActivity.class, view.intent);
-        assertEquals("1/1", ((TextView) plus.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("3/3", ((TextView) plus.findViewById(R.id.tvTitle)).getText().toString());
         plus.findViewById(R.id.ivDelete).performClick();
-        assertTrue(plus.isFinishing());
         assertEquals(PlusImageActivity.RESULT_IMAGES, shadowOf(plus).getResultCode());
-        shadowOf(a).receiveResult(view.intent, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
-        waitUntil(() -> photos(a).getChildCount() == 1);
+        // Android parcels the result, so the two screens share no list.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(plus).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(a).receiveResult(view.intent, shadowOf(plus).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+        waitUntil(() -> photos(a, 0).getChildCount() == 3);
 
         ((EditText) a.findViewById(R.id.etPingJia)).setText("好");
         a.findViewById(R.id.tvSubmit).performClick();
         waitUntil(a::isFinishing);
         JSONObject goods = post("Order_Handle/look_comment", "user_id", user, "order_id", id).getJSONObject("data")
                 .getJSONArray("goods_comment").getJSONObject(0);
-        assertEquals(0, goods.getJSONArray("comment_image").length());
+        // The two photos left on screen are the two uploaded.
+        List<String> kept = shadowOf(plus).getResultIntent().getStringArrayListExtra("img_list");
+        JSONArray images = goods.getJSONArray("comment_image");
+        assertEquals(2, images.length());
+        for (int i = 0; i < 2; i++) {
+            Request get = new Request.Builder().url(images.getString(i)).build();
+            assertArrayEquals(Files.readAllBytes(new File(kept.get(i)).toPath()),
+                    new OkHttpClient().newCall(get).execute().body().bytes());
+        }
     }
 
     @Test
     public void reviewNeedsARiderCommentAndOnlyOnce() {
         String user = loginAs("13800080203");
         String id = orderAt(user, 3);
-        StayAddPingJiaActivity a = review(user, id);
+        StayAddPingJiaActivity a = review(user, id, 1);
         a.findViewById(R.id.tvSubmit).performClick();
         waitForToast("说说您对小哥的评价吧");
         settle();

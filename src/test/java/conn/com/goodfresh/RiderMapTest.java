@@ -39,8 +39,8 @@ public class RiderMapTest extends AppTest {
             }
         });
         detail.findViewById(R.id.rlCallPhone).performClick();
-        NavigationLocationActivity map = start(NavigationLocationActivity.class,
-                nextStarted(detail, NavigationLocationActivity.class));
+        Intent toMap = nextStarted(detail, NavigationLocationActivity.class);
+        NavigationLocationActivity map = start(NavigationLocationActivity.class, toMap);
         settle();
 
         assertEquals("骑手距离收货地址" + info.getString("km") + "KM",
@@ -49,6 +49,16 @@ public class RiderMapTest extends AppTest {
         assertEquals(2, markers.size());
         assertMarker(markers.get(0), "骑手位置", info.getDouble("rider_lat"), info.getDouble("rider_lng"));
         assertMarker(markers.get(1), "收货地址", 30.2812, 120.1353);
+
+        // Without a fix the map stays open and draws nothing.
+        System.setProperty("amap.location", "无此地");
+        try {
+            NavigationLocationActivity lost = start(NavigationLocationActivity.class, toMap);
+            settle();
+            assertEquals(0, ((List<?>) field(lost.aMap, "markers")).size());
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 
     private static void assertMarker(Object marker, String title, double lat, double lng) throws Exception {

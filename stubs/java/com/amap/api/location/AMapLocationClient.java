@@ -16,7 +16,7 @@ import places.Places;
  * After {@link #startLocation()} it reports ONE fix to the listener, posted on the main looper:
  * the place named by the system property {@code amap.location} (a name from the stand-in place
  * list), or the first place of the list when the property is unset. An unknown name gives a fix
- * with a non-zero error code.
+ * with a non-zero error code. A client with no listener reports nothing.
  */
 public class AMapLocationClient {
 
@@ -28,7 +28,9 @@ public class AMapLocationClient {
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
-            listener.onLocationChanged(currentPlace());
+            if (listener != null) {
+                listener.onLocationChanged(currentPlace());
+            }
         }
     };
 
