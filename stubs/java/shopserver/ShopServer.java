@@ -172,6 +172,13 @@ public final class ShopServer {
         }
     }
 
+    /** The shop's back office: the feedback users sent, oldest first, each {user_id, content, images, time}. */
+    public List<String[]> feedback() {
+        synchronized (state) {
+            return new ArrayList<>(state.feedback);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080"));
         ShopServer s = start(port);

@@ -2,13 +2,18 @@ package conn.com.goodfresh;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -16,10 +21,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import com.allenliu.badgeview.BadgeView;
+import com.foamtrace.photopicker.PhotoPreviewActivity;
 import conn.com.fragment.MineFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -196,14 +205,49 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void feedbackIsSentAndAnEmptyOneRefused() {
-        loginAs("13800040105");
+    public void feedbackIsSentWithTwoPhotosAndAnEmptyOneRefused() throws Exception {
+        String userId = loginAs("13800040105");
+        // the camera saved two photos to the phone's image store
+        for (int i = 0; i < 2; i++) {
+            ContentValues photo = new ContentValues();
+            photo.put(MediaStore.Images.Media.DISPLAY_NAME, "idea" + i + ".jpg");
+            Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+            try (Cursor row = app().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                row.moveToFirst();
+                File file = new File(row.getString(0));
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) i});
+            }
+        }
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         IdeaActivity idea = start(IdeaActivity.class, new Intent());
         idea.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = idea.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent pick = nextStarted(idea, PhotoPickerMyActivity.class);
+        PhotoPickerMyActivity picker = start(PhotoPickerMyActivity.class, pick);
+        GridView photos = picker.findViewById(R.id.gvPhotos);
+        photos.performItemClick(null, 0, 0);
+        photos.performItemClick(null, 1, 0);
+        picker.findViewById(R.id.tvDone).performClick();
+        shadowOf(idea).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent preview = nextStarted(idea, PhotoPreviewActivity.class);
+        assertEquals(shadowOf(picker).getResultIntent().getStringArrayListExtra(PhotoPickerMyActivity.EXTRA_RESULT),
+                preview.getStringArrayListExtra("extra_photos"));
+        assertEquals(1, preview.getIntExtra("extra_current_item", -1));
+
         ((EditText) idea.findViewById(R.id.etContent)).setText("送货很快");
         idea.findViewById(R.id.btnSubmit).performClick();
         waitForToast("感谢您的反馈");
         assertTrue(idea.isFinishing());
+        String[] sent = server.feedback().get(server.feedback().size() - 1);
+        assertEquals(Arrays.asList(userId, "送货很快"), Arrays.asList(sent[0], sent[1]));
+        String[] urls = sent[2].split(",");
+        String stored = server.baseUrl().replace("api/", "img/up/");
+        assertTrue(urls.length == 2 && urls[0].startsWith(stored) && urls[1].startsWith(stored));
     }
 }
