@@ -220,7 +220,9 @@ public class MineTest extends AppTest {
             }
         }
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
-        IdeaActivity idea = start(IdeaActivity.class, new Intent());
+        openMine();
+        mine.findViewById(R.id.rlIdea).performClick();
+        IdeaActivity idea = start(IdeaActivity.class, nextStarted(main, IdeaActivity.class));
         idea.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
