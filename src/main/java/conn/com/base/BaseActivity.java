@@ -12,7 +12,20 @@ import butterknife.ButterKnife;
 import conn.com.appliation.ExitAppliation;
 import conn.com.diglog.MyZLoadingDialog;
 import conn.com.diglog.ViewLoading;
+import conn.com.net.NetWork;
 import conn.com.tool.StatusBarUtil;
+import conn.com.tool.ToastUtils;
+import conn.com.tool.Util;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
@@ -94,6 +107,52 @@ public abstract class BaseActivity extends SwipeBackActivity {
         //将当前的activity存到ExitApplication这个类里，便于统一的管理。
         ExitAppliation.getInstance().addActivity(this);
         initData2(savedInstanceState);
+    }
+
+    /**
+     * Posts the form with the loading dialog up. Back on the main thread: a failed call or a reply
+     * that is not the code/msg envelope gets a toast; otherwise the server's msg is shown and, on
+     * code 200, onSuccess runs.
+     */
+    protected void postForm(OkHttpClient client, String url, Map<String, String> params, final Runnable onSuccess) {
+        cloudProgressDialog.show();
+        NetWork.doPost(client, url, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cloudProgressDialog.dismiss();
+                        ToastUtils.showRoundRectToast("网络异常，请稍后重试");
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cloudProgressDialog.dismiss();
+                        if (!Util.isJson(result)) {
+                            ToastUtils.showRoundRectToast("数据异常");
+                            return;
+                        }
+                        try {
+                            JSONObject object = new JSONObject(result);
+                            int code = object.getInt("code");
+                            ToastUtils.showRoundRectToast(object.getString("msg"));
+                            if (code == 200) {
+                                onSuccess.run();
+                            }
+                        } catch (Exception e) {
+                            ToastUtils.showRoundRectToast("数据异常");
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override

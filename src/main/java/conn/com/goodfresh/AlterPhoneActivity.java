@@ -20,24 +20,16 @@ import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 
 import conn.com.base.BaseActivity;
-import conn.com.net.NetWork;
 import conn.com.tool.MD5Utils;
 import conn.com.tool.ToastUtils;
 import conn.com.tool.Tools;
-import conn.com.tool.Util;
 
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
-
-import org.json.JSONObject;
 
 /**
  * Changes the account's phone number: the new number gets an SMS code (Sms/send_sms, as at login),
@@ -133,35 +125,10 @@ public class AlterPhoneActivity extends BaseActivity {
         params.put("time", timestamp);
         params.put("send_type", "1");
         params.put("uuid", deviceId);
-        cloudProgressDialog.show();
-        NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.SendMessage, params, new Callback() {
+        postForm(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.SendMessage, params, new Runnable() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                showFailure();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        cloudProgressDialog.dismiss();
-                        if (!Util.isJson(result)) {
-                            ToastUtils.showRoundRectToast("数据异常");
-                            return;
-                        }
-                        try {
-                            JSONObject object = new JSONObject(result);
-                            if (object.getInt("code") == 200) {
-                                timer.start();
-                            }
-                            ToastUtils.showRoundRectToast(object.getString("msg"));
-                        } catch (Exception e) {
-                            ToastUtils.showRoundRectToast("数据异常");
-                        }
-                    }
-                });
+            public void run() {
+                timer.start();
             }
         });
     }
@@ -171,52 +138,16 @@ public class AlterPhoneActivity extends BaseActivity {
         params.put("user_id", userId);
         params.put("phone", phone);
         params.put("code", code);
-        cloudProgressDialog.show();
-        NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.editPhome, params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                showFailure();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        cloudProgressDialog.dismiss();
-                        if (!Util.isJson(result)) {
-                            ToastUtils.showRoundRectToast("数据异常");
-                            return;
-                        }
-                        try {
-                            JSONObject object = new JSONObject(result);
-                            int code = object.getInt("code");
-                            ToastUtils.showRoundRectToast(object.getString("msg"));
-                            if (code == 200) {
-                                SharedPreferences.Editor edit = getSharedPreferences("FreshUser", Context.MODE_PRIVATE).edit();
-                                edit.putString("mobile", phone);
-                                edit.commit();
-                                Intent intent = new Intent(action);
-                                intent.putExtra("success", phone);
-                                sendBroadcast(intent);
-                                finish();
-                            }
-                        } catch (Exception e) {
-                            ToastUtils.showRoundRectToast("数据异常");
-                        }
-                    }
-                });
-            }
-        });
-    }
-
-    private void showFailure() {
-        runOnUiThread(new Runnable() {
+        postForm(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.editPhome, params, new Runnable() {
             @Override
             public void run() {
-                cloudProgressDialog.dismiss();
-                ToastUtils.showRoundRectToast("网络异常，请稍后重试");
+                SharedPreferences.Editor edit = getSharedPreferences("FreshUser", Context.MODE_PRIVATE).edit();
+                edit.putString("mobile", phone);
+                edit.commit();
+                Intent intent = new Intent(action);
+                intent.putExtra("success", phone);
+                sendBroadcast(intent);
+                finish();
             }
         });
     }

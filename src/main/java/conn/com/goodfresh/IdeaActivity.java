@@ -15,24 +15,18 @@ import butterknife.BindView;
 
 import conn.com.adapter.GridIdeaImgAdapter;
 import conn.com.base.BaseActivity;
-import conn.com.net.NetWork;
 import conn.com.tool.MissionToos;
 import conn.com.tool.ToastUtils;
 import conn.com.tool.Util;
 import conn.com.widgt.PhotoPickerMyIntent;
 import conn.com.widgt.PhotoPreviewMyIntent;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 
-import org.json.JSONObject;
 
 /**
  * Feedback: the text (required) and up to three photos. The grid's trailing slot opens the photo
@@ -118,25 +112,26 @@ public class IdeaActivity extends BaseActivity {
     private void uploadImages(final String userId, final String content) {
         images.clear();
         cloudProgressDialog.show();
+        // One uploader serves every photo, so its listeners are set once.
+        MissionToos toos = MissionToos.getInstance(context);
+        toos.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
+            @Override
+            public void onLoadFirstImgClick(String s, String requestId) {
+                images.add(s);
+                if (images.size() == imagePaths.size()) {
+                    sendIdea(userId, content, Util.ListToString(images));
+                }
+            }
+        });
+        toos.setLoadFailListener(new MissionToos.OnUploadFailListener() {
+            @Override
+            public void onFailClick(String s) {
+                cloudProgressDialog.dismiss();
+                ToastUtils.showRoundRectToast("上传失败:" + s);
+            }
+        });
         for (String path : imagePaths) {
-            MissionToos toos = MissionToos.getInstance(context);
             MissionToos.uploadPhotoComment(context, path, OSS_ENDPOINT, this, userId);
-            toos.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
-                @Override
-                public void onLoadFirstImgClick(String s, String requestId) {
-                    images.add(s);
-                    if (images.size() == imagePaths.size()) {
-                        sendIdea(userId, content, Util.ListToString(images));
-                    }
-                }
-            });
-            toos.setLoadFailListener(new MissionToos.OnUploadFailListener() {
-                @Override
-                public void onFailClick(String s) {
-                    cloudProgressDialog.dismiss();
-                    ToastUtils.showRoundRectToast("上传失败:" + s);
-                }
-            });
         }
     }
 
@@ -157,42 +152,10 @@ public class IdeaActivity extends BaseActivity {
         params.put("content", content);
         if (!TextUtils.isEmpty(images))
             params.put("images", images);
-        cloudProgressDialog.show();
-        NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.ideaKui, params, new Callback() {
+        postForm(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.ideaKui, params, new Runnable() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        cloudProgressDialog.dismiss();
-                        ToastUtils.showRoundRectToast("网络异常，请稍后重试");
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        cloudProgressDialog.dismiss();
-                        if (!Util.isJson(result)) {
-                            ToastUtils.showRoundRectToast("数据异常");
-                            return;
-                        }
-                        try {
-                            JSONObject object = new JSONObject(result);
-                            int code = object.getInt("code");
-                            ToastUtils.showRoundRectToast(object.getString("msg"));
-                            if (code == 200) {
-                                finish();
-                            }
-                        } catch (Exception e) {
-                            ToastUtils.showRoundRectToast("数据异常");
-                        }
-                    }
-                });
+            public void run() {
+                finish();
             }
         });
     }
