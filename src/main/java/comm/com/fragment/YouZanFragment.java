@@ -109,8 +109,8 @@ public class YouZanFragment extends WebViewFragment {
         cloudProgressDialog.show();
         // setMixedContentMode exists only from Lollipop; both branches load the same page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            mView.getSettings().setMixedContentMode(0);
+            // mixed content: plain-HTTP images load, plain-HTTP scripts do not
+            mView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             mView.loadUrl("https://shop.example/home");
         } else {
             mView.loadUrl("https://shop.example/home");
