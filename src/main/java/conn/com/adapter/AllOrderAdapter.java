@@ -50,12 +50,14 @@ public class AllOrderAdapter extends RecyclerView.Adapter{
         List<StayPayBean.StayPayGoodsInfo> goodsInfos=orders.get(position).getGoods();
          if (goodsInfos!=null){
              // Five or more goods show pointText. Fewer goods use INVISIBLE, which keeps its space
-             // so the card does not shift. When goods is null, the visibility is left as it was.
+             // so the card does not shift. When goods is null, pointText is hidden the same way.
              if (goodsInfos.size()>=5){
                  ((MyViewHolder) holder).pointText.setVisibility(View.VISIBLE);
              }else{
                  ((MyViewHolder) holder).pointText.setVisibility(View.INVISIBLE);
              }
+         }else{
+             ((MyViewHolder) holder).pointText.setVisibility(View.INVISIBLE);
          }
          // Refuses horizontal scrolling, so the goods strip stays in place.
          LinearLayoutManager manager=new LinearLayoutManager(mContext){
@@ -83,6 +85,15 @@ public class AllOrderAdapter extends RecyclerView.Adapter{
             }
         });
 
+        ((MyViewHolder) holder).clickLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnItemClickListener!=null){
+                    mOnItemClickListener.onItemClick(view,position);
+                }
+            }
+        });
+
      ((MyViewHolder) holder).itemView.setTag(position);
 
     }
@@ -90,7 +101,7 @@ public class AllOrderAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view=inflater.inflate(R.layout.stay_all_order_item,null);
+        View view=inflater.inflate(R.layout.stay_all_order_item,parent,false);
         MyViewHolder myViewHolder=new MyViewHolder(view);
 
         return myViewHolder;
