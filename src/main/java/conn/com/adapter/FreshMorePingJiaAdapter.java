@@ -67,7 +67,7 @@ public class FreshMorePingJiaAdapter extends BaseRecyclerAdapter<FreshPingJiaMor
         starRat.setRating(rank);
 
 
-        // A null list leaves the strip's visibility as the last bind set it. An empty list hides
+        // A null list hides the strip. An empty list hides
         // the strip.
         if (images != null) {
             if (images.size() == 0) {
@@ -98,6 +98,8 @@ public class FreshMorePingJiaAdapter extends BaseRecyclerAdapter<FreshPingJiaMor
                     }
                 });
             }
+        } else {
+            imagesRecy.setVisibility(View.GONE);
         }
 
         holder.itemView.setTag(position);
