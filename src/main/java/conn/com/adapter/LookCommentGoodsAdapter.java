@@ -108,7 +108,7 @@ public class LookCommentGoodsAdapter extends RecyclerView.Adapter<LookCommentGoo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with the parent's context, not with mContext.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(conn.com.goodfresh.R.layout.look_comment_goods_item,null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(conn.com.goodfresh.R.layout.look_comment_goods_item,viewGroup,false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
