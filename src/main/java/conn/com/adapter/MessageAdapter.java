@@ -55,12 +55,20 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         holder.contentText.setText(message_content);
         // The tag holds the row position as an Integer.
         holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, (Integer) v.getTag());
+                }
+            }
+        });
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with the constructor's context rather than the parent's.
-        View view = LayoutInflater.from(context).inflate(R.layout.message_item,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.message_item,viewGroup,false);
         MyViewHolder label_holder=new MyViewHolder(view);
         return label_holder;
     }
