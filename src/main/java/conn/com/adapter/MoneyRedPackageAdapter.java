@@ -54,6 +54,14 @@ public class MoneyRedPackageAdapter extends RecyclerView.Adapter<MoneyRedPackage
         holder.descView.setText(voucher_desc);
         // The tag holds the position at bind time as an Integer.
         holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, holder.getLayoutPosition());
+                }
+            }
+        });
     }
 
     //创建ViewHolder， 得到布局对象
@@ -62,7 +70,7 @@ public class MoneyRedPackageAdapter extends RecyclerView.Adapter<MoneyRedPackage
         View itemView;
         MyViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        itemView = inflater.inflate(R.layout.money_red_package_item, null);
+        itemView = inflater.inflate(R.layout.money_red_package_item, viewGroup, false);
         holder = new MyViewHolder(itemView);
         return holder;
     }
