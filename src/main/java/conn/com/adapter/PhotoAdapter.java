@@ -28,7 +28,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager of zoomable images, one page per path, loaded with Glide. A loading dialog is shown when
- * the adapter is built and closed when an image first becomes ready.
+ * the adapter is built with paths and closed when an image first becomes ready or fails to load.
  */
 public class PhotoAdapter extends PagerAdapter {
     private Context mContext;
@@ -41,7 +41,7 @@ public class PhotoAdapter extends PagerAdapter {
         this.paths = paths;
         this.activity = activity;
         mLayoutInflater = LayoutInflater.from(context);
-        // The dialog is shown at once, before any page is instantiated, and touches outside it do
+        // The dialog is shown at once when there are paths, before any page is instantiated, and touches outside it do
         // not close it.
         if (cloudProgressDialog == null) {
             cloudProgressDialog = new MyZLoadingDialog(mContext);
@@ -49,7 +49,9 @@ public class PhotoAdapter extends PagerAdapter {
             cloudProgressDialog.setLoadingColor(Color.BLACK);//颜色
             cloudProgressDialog.setCanceledOnTouchOutside(false);
             cloudProgressDialog.setHintText("加载中...");
-            cloudProgressDialog.show();
+            if (!paths.isEmpty()) {
+                cloudProgressDialog.show();
+            }
         }
 
     }
@@ -84,6 +86,7 @@ public class PhotoAdapter extends PagerAdapter {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        cloudProgressDialog.dismiss();
                         // Returning false lets Glide go on with its own failure handling on the
                         // target.
                         return false;
