@@ -75,10 +75,10 @@ public class RecyChooseImgAdapter extends RecyclerView.Adapter<RecyChooseImgAdap
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    // The listener gets the position captured at this bind, not the holder's
-                    // current position.
-                    mOnItemClickListener.onItemClick(v, position);
+                int current = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && current != RecyclerView.NO_POSITION) {
+                    // The listener gets the holder's current position at click time.
+                    mOnItemClickListener.onItemClick(v, current);
                 }
             }
         });
