@@ -81,6 +81,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         }
         // The row view carries its category name next to the sticky tag.
         holder.itemView.setContentDescription(categories.get(position).getCat_name());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(v, adapterPosition);
+                }
+            }
+        });
 
         //列表嵌套
         List<CategoryListBean.CategoryGoodsListInfo> goods = categories.get(position).getGoods();
@@ -117,7 +126,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         View itemView;
         MyViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        itemView = inflater.inflate(R.layout.content_parent_list_item, null);
+        itemView = inflater.inflate(R.layout.content_parent_list_item, viewGroup, false);
         holder = new MyViewHolder(itemView);
 
         return holder;
