@@ -85,8 +85,8 @@ public class TuiJianRecyAdapter extends RecyclerView.Adapter<TuiJianRecyAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the item root's layout_* attributes.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tui_jian_recy_item, null);
+        // Inflating against the parent keeps the item root's layout_* attributes.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tui_jian_recy_item, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         view.setOnClickListener(this);//为ItemView设置监听器
         return viewHolder;
