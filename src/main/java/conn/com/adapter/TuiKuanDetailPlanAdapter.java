@@ -46,13 +46,21 @@ public class TuiKuanDetailPlanAdapter extends RecyclerView.Adapter<TuiKuanDetail
         holder.descView.setText(desc_infoString);
         holder.timeView.setText(timeString);
         holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, (Integer) v.getTag());
+                }
+            }
+        });
     }
 
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes of the item root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tui_kuan_detail_speed_item, null);
+        // Inflated against the parent, so the layout_* attributes of the item root are applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tui_kuan_detail_speed_item, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         return viewHolder;
     }
