@@ -98,8 +98,8 @@ public abstract class LazyloadFragment extends Fragment {
     }
 
     private  void addStatusBar() {
-        // statusBarView is created once per instance, so it is added only to the first root view.
-        if (statusBarView == null) {
+        // A new statusBarView is created for each new root view that does not hold one yet.
+        if (statusBarView == null || statusBarView.getParent() != rootView) {
             statusBarView = new View(getContext());
             int statusBarHeight = ViewColor.getStatusBarHeight(getActivity());
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
