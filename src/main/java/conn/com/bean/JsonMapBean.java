@@ -17,6 +17,7 @@ public class JsonMapBean implements Serializable{
     // Two beans are equal when they refer to the same goods name
     @Override
     public boolean equals(Object obj) {
+        if (obj == null || getClass() != obj.getClass()) return false;
         JsonMapBean jsonMapBean = (JsonMapBean) obj;
         return goods_name.equals(jsonMapBean.getGoods_name());
     }
