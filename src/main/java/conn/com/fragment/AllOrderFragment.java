@@ -1,6 +1,7 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -95,7 +96,11 @@ public class AllOrderFragment extends LazyloadFragment {
                 case 1:
                     StayPayBean stayPayBean1 = (StayPayBean) msg.obj;
                     AllDatas = stayPayBean1.getData();
+                    if (AllDatas == null) AllDatas = new ArrayList<>();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+                    if (orderAdapter != null) {
+                        orderAdapter.cancelAllTimers();
+                    }
                     orderAdapter = new StayAllOrderAdapter(context, AllDatas,storeId);
                     mRecyView.setLayoutManager(linearLayoutManager);
                     mRecyView.setAdapter(orderAdapter);
@@ -253,6 +258,7 @@ public class AllOrderFragment extends LazyloadFragment {
                             showPay(sign);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showRoundRectToast(getString(R.string.data_error));
                         }
                     } else {
                         try {
@@ -274,6 +280,7 @@ public class AllOrderFragment extends LazyloadFragment {
                             editor.commit();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showRoundRectToast(getString(R.string.data_error));
                         }
                     }
                     break;
@@ -318,6 +325,7 @@ public class AllOrderFragment extends LazyloadFragment {
             public void onLoadMore() {
                 if (!NetWork.isNetworkAvailable(context)) {
                     ToastUtil.showShort(context, "请检查网络设置");
+                    mRecyView.loadMoreComplete();
                 } else {
                     page++;
                     getMore(userId, "0", page);
@@ -397,14 +405,15 @@ public class AllOrderFragment extends LazyloadFragment {
         requestParams = new HashMap<>();
         requestParams.put("user_id", userId);
         requestParams.put("order_id", order_id);
+        final Map<String, String> params = requestParams;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelOrder, requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -422,7 +431,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                 int code = jsonObject.getInt("code");
                                 final String msg = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -432,7 +441,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                     page = 1;
                                     getList(userId, "0", page);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -442,9 +451,16 @@ public class AllOrderFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -464,14 +480,15 @@ public class AllOrderFragment extends LazyloadFragment {
         requestParams = new HashMap<>();
         requestParams.put("user_id", userId);
         requestParams.put("order_id", order_id);
+        final Map<String, String> params = requestParams;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelFenLiangOrder, requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelFenLiangOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -489,7 +506,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                 int code = jsonObject.getInt("code");
                                 final String msg = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -499,7 +516,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                     page = 1;
                                     getList(userId, "0", page);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -509,9 +526,16 @@ public class AllOrderFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -530,14 +554,15 @@ public class AllOrderFragment extends LazyloadFragment {
         requestParams = new HashMap<>();
         requestParams.put("user_id", userId);
         requestParams.put("order_id", order_id);
+        final Map<String, String> params = requestParams;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteOrder, requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -555,7 +580,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                 int code = jsonObject.getInt("code");
                                 final String msg = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -565,7 +590,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                     page = 1;
                                     getList(userId, "0", page);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -575,9 +600,16 @@ public class AllOrderFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -651,14 +683,15 @@ public class AllOrderFragment extends LazyloadFragment {
             requestParams.put("store_id", storeId);
         }
         requestParams.put("order_id", order_id);
+        final Map<String, String> params = requestParams;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.repeatBuy, requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.repeatBuy, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -676,7 +709,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                 int code = jsonObject.getInt("code");
                                 final String msg = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -688,7 +721,7 @@ public class AllOrderFragment extends LazyloadFragment {
                                         }
                                     });
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -698,9 +731,16 @@ public class AllOrderFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -775,6 +815,7 @@ public class AllOrderFragment extends LazyloadFragment {
                     msg.obj = stayPayBean;
                     handler.sendMessage(msg);
                 } else {
+                    AllOrderFragment.this.page--;
                     ToastUtils.showRoundRectToast(stayPayBean.getMsg());
                 }
             }
@@ -782,6 +823,7 @@ public class AllOrderFragment extends LazyloadFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                AllOrderFragment.this.page--;
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
@@ -835,14 +877,15 @@ public class AllOrderFragment extends LazyloadFragment {
         requestParams.put("user_id", userId);
         requestParams.put("order_id", orderId);
         requestParams.put("pay_type", "" + payType);
+        final Map<String, String> params = requestParams;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.orderGoPay, requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.orderGoPay, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showRoundRectToast(getString(R.string.loading_error));
@@ -859,12 +902,27 @@ public class AllOrderFragment extends LazyloadFragment {
                             message.what = 3;
                             message.obj = responseText;
                             handler.sendMessage(message);
+                        } else {
+                            runOnUi(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cloudProgressDialog.dismiss();
+                                    ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                }
+                            });
                         }
                     }
                 });
             }
         }).start();
 
+    }
+
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
     }
 
     /**
