@@ -21,6 +21,7 @@ import conn.com.widgt.MyXRecyclerView;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
 
     ApplyRecordAdapter adapter;
     List<TuiKuangOrderListBean.TuiKuangOrderListInfo> orderList = new ArrayList<>();//退款退货列表
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -71,6 +73,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
                 // not skip a page.
                 if (!NetWork.isNetworkAvailable(context)) {
                     ToastUtil.showShort(context, "请检查网络设置");
+                    mRecyView.loadMoreComplete();
                 } else {
                     page++;
                     getMoreList(userId, page);
@@ -88,6 +91,13 @@ public class ApplyRecordFragment extends LazyloadFragment {
         getList(userId, page);
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * The filter values here and in getMoreList must stay the same; only the page differs between
      * the two requests.
@@ -101,7 +111,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
         RequestUtils.tuikuanOrderList(params, new Observer<TuiKuangOrderListBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -132,7 +142,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
         });
     }
 
-    private void getMoreList(String userId, int page) {
+    private void getMoreList(String userId, final int page) {
         params = new HashMap<>();
         params.put("user_id", userId);
         params.put("page", "" + page);
@@ -141,7 +151,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
         RequestUtils.tuikuanOrderList(params, new Observer<TuiKuangOrderListBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -154,12 +164,14 @@ public class ApplyRecordFragment extends LazyloadFragment {
                     handler.sendMessage(message);
                 } else {
                     ToastUtils.showRoundRectToast(tuiKuangOrderListBean.getMsg());
+                    if (ApplyRecordFragment.this.page == page) ApplyRecordFragment.this.page--;
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                if (ApplyRecordFragment.this.page == page) ApplyRecordFragment.this.page--;
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
@@ -184,7 +196,7 @@ public class ApplyRecordFragment extends LazyloadFragment {
                     // A first page replaces orderList and builds a new adapter and layout manager,
                     // discarding any rows loaded before.
                     TuiKuangOrderListBean bean = (TuiKuangOrderListBean) msg.obj;
-                    orderList = bean.getData();
+                    orderList = bean.getData() != null ? bean.getData() : new ArrayList<TuiKuangOrderListBean.TuiKuangOrderListInfo>();
                     adapter = new ApplyRecordAdapter(context, orderList);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(manager);
