@@ -241,6 +241,10 @@ public class CategoryFragment extends BaseFragment{
 
                     }
 
+                    if(totalData == null){
+                        break;
+                    }
+
                     // unselectedPos still holds the matched index here because it is reset only
                     // after the child categories are read below. Moving that reset above this line
                     // would make the ads come from currentPos while the children come from the
@@ -257,7 +261,7 @@ public class CategoryFragment extends BaseFragment{
                             .placeholder(com.amap.api.navi.R.drawable.amap_navi_sou9)
                             .error(com.amap.api.navi.R.drawable.amap_navi_sou9);
 
-                    for(int i = 0;i<advList.size();i++){
+                    for(int i = 0;advList != null && i<advList.size();i++){
                         String ad_pic = advList.get(i).getAd_pic();
                         // Every ad loads into the same ImageView, and each Glide request on a
                         // target replaces the previous one, so the last ad's picture remains. An
@@ -268,12 +272,12 @@ public class CategoryFragment extends BaseFragment{
                     ivImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Only the first ad decides the click. Type "1" opens its link as a
+                            // Only the last ad, whose picture is shown, decides the click. Type "1" opens its link as a
                             // url page, type "3" opens goods detail with the link as goods_id, and
                             // any other type does nothing.
                             if(advList != null && advList.size() > 0){
-                                String ad_link = advList.get(0).getAd_link();
-                                String ad_type = advList.get(0).getAd_type();
+                                String ad_link = advList.get(advList.size() - 1).getAd_link();
+                                String ad_type = advList.get(advList.size() - 1).getAd_type();
                                 // ad_type为1 是连接跳转
                                 if("1".equals(ad_type)){
                                     Intent intent = new Intent(context,HomeBannerActivity.class);
@@ -581,7 +585,7 @@ public class CategoryFragment extends BaseFragment{
                             .placeholder(com.amap.api.navi.R.drawable.amap_navi_sou9)
                             .error(com.amap.api.navi.R.drawable.amap_navi_sou9);
 
-                    for(int i = 0;i<advRightList.size();i++){
+                    for(int i = 0;advRightList != null && i<advRightList.size();i++){
                         String ad_pic = advRightList.get(i).getAd_pic();
                         Glide.with((Context) context).load(ad_pic).apply(optionsOther).into(ivImgOther);
                     }
@@ -751,6 +755,7 @@ public class CategoryFragment extends BaseFragment{
                     });
 
                     //隐藏栏点击和漂浮栏同步
+                    realTabLayoutOther.clearOnTabSelectedListeners();
                     realTabLayoutOther.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
@@ -810,6 +815,7 @@ public class CategoryFragment extends BaseFragment{
                         }
                     });
 
+                    holderTabLayoutOther.clearOnTabSelectedListeners();
                     holderTabLayoutOther.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
