@@ -2,6 +2,7 @@ package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -192,7 +193,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     showLocationDiglog();
                 } else {
                     cloudProgressDialog.show();
-                    homeData(longitude, latitude, cityName, ditrict);
+                    homeData(sharedPreferences.getString("jingdu", ""), sharedPreferences.getString("weidu", ""),
+                            sharedPreferences.getString("city", ""), sharedPreferences.getString("ditrct", ""));
                 }
             }
         });
@@ -1070,12 +1072,19 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 .startDownload();
     }
 
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
     private void getVersion() {
         new Thread(new Runnable() {
             public void run() {
                 NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.VersionUpdate, new Callback() {
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             public void run() {
                                 ToastUtil.showLong(context, getString(R.string.loading_error));
                                 cloudProgressDialog.dismiss();
@@ -1099,7 +1108,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                                 int i = version.intValue();
                                 final String content = jsonObject.getString("content");
                                 if (i < versionCode) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         public void run() {
                                             cloudProgressDialog.dismiss();
                                             showUpDigLog(content, versionName);
@@ -1107,7 +1116,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                                     });
 
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         public void run() {
                                             cloudProgressDialog.dismiss();
                                         }
@@ -1117,9 +1126,15 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUi(new Runnable() {
+                                    public void run() {
+                                        ToastUtil.showLong(context, getString(R.string.data_error));
+                                        cloudProgressDialog.dismiss();
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 public void run() {
                                     ToastUtil.showLong(context, getString(R.string.data_error));
                                     cloudProgressDialog.dismiss();
@@ -1225,15 +1240,19 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                             }
                         });
 
+                    } else {
+                        getVersion();
                     }
                 } else {
                     ToastUtils.showRoundRectToast(homeShowDiglogBean.getMsg());
+                    getVersion();
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
+                getVersion();
             }
 
             @Override
