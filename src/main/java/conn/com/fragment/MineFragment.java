@@ -467,10 +467,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         scrollView.setOnScrollChangedListener(new GradationScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int scrollY, int oldl, int oldt) {
-                // scrollAlphaRange is 255 and the multiplier is 0xFF, so alpha equals scrollY. For
-                // example, scrollY 51 gives ratio 0.2 and alpha 51.
+                // scrollAlphaRange is 255 and the multiplier is 0xFF, so alpha equals scrollY, capped
+                // at 255. For example, scrollY 51 gives ratio 0.2 and alpha 51.
                 float ratio = (float) scrollY / (float) scrollAlphaRange;
-                int alpha = (int) (ratio * 0xFF);
+                int alpha = Math.min((int) (ratio * 0xFF), 0xFF);
                 setSystemBarAlpha(alpha);
             }
 
