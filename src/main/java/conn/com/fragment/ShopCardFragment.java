@@ -293,12 +293,14 @@ public class ShopCardFragment extends BaseFragment {
                     final List<ShopCardBean.ShopCardTuiJianInfo> guess_goods = shopCardBean.getData().getGuess_goods();
 
                     if(guess_goods==null){
-                        // Nothing here sets the divider visible again. After one null or empty
-                        // response it stays hidden for later responses.
+                        // A null or empty response hides the divider. A later response with
+                        // recommended goods shows it again.
                         ivTuiJianLine.setVisibility(View.GONE);
                     }else{
                         if(guess_goods.size()==0){
                             ivTuiJianLine.setVisibility(View.GONE);
+                        }else{
+                            ivTuiJianLine.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -815,17 +817,18 @@ public class ShopCardFragment extends BaseFragment {
         }
 
         // The post runs on its own thread and OkHttp calls back off the main thread. Every UI
-        // change therefore goes through runOnUiThread, while getData is called directly.
+        // change therefore goes through the main-thread handler, while getData is called directly.
+        final Map<String,String> deleteParams = requestParams;
         new Thread (new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteCart, requestParams, new Callback() {
+                NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteCart, deleteParams, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showRoundRectToast(getString(R.string.loading_error));
+                                ToastUtils.showRoundRectToast(context.getString(R.string.loading_error));
                                 cloudProgressDialog.dismiss();
                             }
                         });
@@ -837,10 +840,10 @@ public class ShopCardFragment extends BaseFragment {
                         // A body that is not JSON ends the call with a data-error toast before
                         // parsing.
                         if(!Util.isJson(result)){
-                            getActivity().runOnUiThread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    ToastUtils.showRoundRectToast(context.getString(R.string.data_error));
                                     cloudProgressDialog.dismiss();
                                 }
                             });
@@ -851,7 +854,7 @@ public class ShopCardFragment extends BaseFragment {
                             int code = object.getInt("code");
                             final String msg = object.getString("msg");
                             if(code==200){
-                                getActivity().runOnUiThread(new Runnable() {
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         cloudProgressDialog.dismiss();
@@ -866,7 +869,7 @@ public class ShopCardFragment extends BaseFragment {
                                 getData(storeId,userId);
 
                             }else{
-                                getActivity().runOnUiThread(new Runnable() {
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         ToastUtils.showRoundRectToast(msg);
@@ -876,7 +879,13 @@ public class ShopCardFragment extends BaseFragment {
                                 });
                             }
                         } catch (Exception e) {
-
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showRoundRectToast(context.getString(R.string.data_error));
+                                    cloudProgressDialog.dismiss();
+                                }
+                            });
                         }
 
                     }
