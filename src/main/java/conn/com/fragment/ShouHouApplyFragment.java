@@ -1,6 +1,7 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +71,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                     // A refresh discards earlier pages, because the list and adapter are rebuilt
                     // from this response alone.
                     orderList = bean.getData();
+                    if (orderList == null) orderList = new ArrayList<>();
                     adapter = new ShouHuoApplyAdapter(context,orderList);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(layoutManager);
@@ -115,7 +117,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
      * dismiss the progress dialog shown by showCalcelDiglog, on the UI thread.
      */
     private void cancelTuikuan(String refundId,final String userId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("refund_id",refundId);
         params.put("user_id",userId);
         new Thread(new Runnable() {
@@ -126,7 +128,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                 NetWork.doPost(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.cancelTuiKuan, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -148,7 +150,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                                 // On 200 the list reloads from page 1, so the cancelled refund
                                 // shows its new state.
                                 if (code == 200){
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -158,7 +160,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                                     page = 1;
                                     getList(userId,page);
                                 }else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -168,10 +170,17 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                                 }
                             }catch (Exception e){
                                 e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
 
                         }else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -184,6 +193,13 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
 
             }
         }).start();
+    }
+
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
     }
 
     /**
@@ -258,6 +274,9 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                     message.obj = responseBody;
                     handler.sendMessage(message);
                 }else {
+                    if (ShouHouApplyFragment.this.page == page) {
+                        ShouHouApplyFragment.this.page--;
+                    }
                     ToastUtils.showRoundRectToast(responseBody.getMsg());
                 }
             }
@@ -265,6 +284,9 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                if (ShouHouApplyFragment.this.page == page) {
+                    ShouHouApplyFragment.this.page--;
+                }
                 ToastUtils.showRoundRectToast(getString(R.string.data_error)+e.getMessage());
             }
 
@@ -314,6 +336,7 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
                 // page.
                 if(!NetWork.isNetworkAvailable(context)){
                     ToastUtil.showShort(context,"请检查网络设置");
+                    mRecyView.loadMoreComplete();
                 }else{
                     page++;
                     getMoreList(userId,page);
