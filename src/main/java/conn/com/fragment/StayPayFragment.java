@@ -1,6 +1,7 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -81,6 +82,7 @@ public class StayPayFragment extends LazyloadFragment {
                 case 1:
                     StayPayBean obj = (StayPayBean) msg.obj;
                     AllDatas = obj.getData();
+                    if (AllDatas == null) AllDatas = new ArrayList<>();
                     adapter = new StayPayAdapter(context, AllDatas);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(manager);
@@ -141,6 +143,7 @@ public class StayPayFragment extends LazyloadFragment {
                             showPay(signALiPay);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showRoundRectToast(getString(R.string.data_error));
                         }
                     } else {
                         try {
@@ -165,6 +168,7 @@ public class StayPayFragment extends LazyloadFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showRoundRectToast(getString(R.string.data_error));
                         }
                     }
                     break;
@@ -227,7 +231,7 @@ public class StayPayFragment extends LazyloadFragment {
      * @param orderId 订单id
      */
     private void cancelOrder(final String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", orderId);
         new Thread(new Runnable() {
@@ -237,7 +241,7 @@ public class StayPayFragment extends LazyloadFragment {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -257,7 +261,7 @@ public class StayPayFragment extends LazyloadFragment {
                                 final int code = jsonObject.getInt("code");
                                 final String msg = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -267,7 +271,7 @@ public class StayPayFragment extends LazyloadFragment {
                                     pageNo = 1;
                                     getList(userId, "1", pageNo);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -278,10 +282,16 @@ public class StayPayFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 String message = e.getMessage();
-
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -303,7 +313,7 @@ public class StayPayFragment extends LazyloadFragment {
      * @param orderId
      */
     private void delOrder(final String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", orderId);
         new Thread(new Runnable() {
@@ -313,7 +323,7 @@ public class StayPayFragment extends LazyloadFragment {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -333,7 +343,7 @@ public class StayPayFragment extends LazyloadFragment {
                                 final int code = jsonObject.getInt("code");
                                 final String msg = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -343,7 +353,7 @@ public class StayPayFragment extends LazyloadFragment {
                                     pageNo = 1;
                                     getList(userId, "1", pageNo);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -354,10 +364,16 @@ public class StayPayFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 String message = e.getMessage();
-
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -446,6 +462,7 @@ public class StayPayFragment extends LazyloadFragment {
                     message.obj = obj;
                     handler.sendMessage(message);
                 } else {
+                    pageNo--;
                     ToastUtils.showRoundRectToast(obj.getMsg());
                 }
 
@@ -454,6 +471,7 @@ public class StayPayFragment extends LazyloadFragment {
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                pageNo--;
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
@@ -558,6 +576,7 @@ public class StayPayFragment extends LazyloadFragment {
             public void onLoadMore() {
                 if (!NetWork.isNetworkAvailable(context)) {
                     ToastUtil.showShort(context, "请检查网络设置");
+                    mRecyView.loadMoreComplete();
                 } else {
                     pageNo++;
                     getMore(userId, "1", pageNo);
@@ -627,12 +646,19 @@ public class StayPayFragment extends LazyloadFragment {
         payThread.start();
     }
 
+    private void runOnUi(Runnable r) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(r);
+        }
+    }
+
     /**
      * 去支付
      */
 
     private void toPay(final String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", orderId);
         params.put("pay_type", payType + "");
@@ -643,7 +669,7 @@ public class StayPayFragment extends LazyloadFragment {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showRoundRectToast(getString(R.string.loading_error));
@@ -661,7 +687,7 @@ public class StayPayFragment extends LazyloadFragment {
                             message.obj = json;
                             handler.sendMessage(message);
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
