@@ -1,6 +1,7 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -99,6 +100,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
             public void onLoadMore() {
                 if (!NetWork.isNetworkAvailable(context)) {
                     ToastUtil.showShort(context, "请检查网络设置");
+                    mRecyView.loadMoreComplete();
                 } else {
                     // Raised before the request, so page names the page being fetched. When
                     // offline the request is skipped and page stays as it was.
@@ -145,9 +147,9 @@ public class StayPingJiaFragment extends LazyloadFragment {
             switch (msg.what) {
                 case 1:
                     StayPayBean obj = (StayPayBean) msg.obj;
-                    // Unlike case 2, there is no null check here, so the first-page data is
-                    // assumed non-null.
+                    // A first page without data counts as an empty list.
                     AllDatas = obj.getData();
+                    if (AllDatas == null) AllDatas = new ArrayList<>();
                     // A new adapter and layout manager are built for every first page, so all four
                     // listeners below are attached again on each refresh.
                     adapter = new StayPingJiaAdapter(context, AllDatas, storeId);
@@ -298,6 +300,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                     message.obj = value;
                     handler.sendMessage(message);
                 } else {
+                    StayPingJiaFragment.this.page--;
                     String msg = value.getMsg();
                     ToastUtils.showRoundRectToast(msg);
                 }
@@ -306,6 +309,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                StayPingJiaFragment.this.page--;
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
@@ -320,7 +324,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
      * 去评价
      */
     private void getPingJia(final String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);//用户ID
         params.put("order_id", orderId);
         // The request runs on a new thread. Callback work that touches the dialog or toasts goes
@@ -331,7 +335,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                 NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.orderPingJiaView, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -352,7 +356,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                 final int code = jsonObject.getInt("code");
                                 final String msg = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -365,7 +369,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                     // the views through the handler.
                                     getList(userId, "3", page);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -375,9 +379,16 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 String message = e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -395,7 +406,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
      *再次购买
      */
     private void repeatBuy(final String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);//用户ID
         // store_id is sent only when one was saved.
         if (!TextUtils.isEmpty(storeId)) {
@@ -408,7 +419,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                 NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.repeatBuy, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -427,7 +438,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                 final int code = jsonObject.getInt("code");
                                 final String message = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -445,7 +456,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                     });
 
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -455,9 +466,16 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 String message = e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -475,7 +493,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
      * 删除订单
      */
     private void delOrder(final String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);//用户ID
         params.put("order_id",orderId);
         new Thread(new Runnable() {
@@ -484,7 +502,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                 NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.deleteOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -503,7 +521,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                 final int code = jsonObject.getInt("code");
                                 final String message = jsonObject.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -516,7 +534,7 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                     // the deleted row disappears.
                                     getList(userId, "3", page);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -526,9 +544,16 @@ public class StayPingJiaFragment extends LazyloadFragment {
                                 }
                             } catch (Exception e) {
                                 String message = e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -562,6 +587,13 @@ public class StayPingJiaFragment extends LazyloadFragment {
                 delOrder(orderId);
             }
         }).show();
+    }
+
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
     }
 
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
