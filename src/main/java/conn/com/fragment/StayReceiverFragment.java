@@ -1,6 +1,7 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -107,6 +108,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
                 // skip a page number.
                 if(!NetWork.isNetworkAvailable(context)){
                     ToastUtil.showShort(context,"请检查网络设置");
+                    mRecyView.loadMoreComplete();
                     return;
                 }
                 page ++;
@@ -202,6 +204,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
                     message.obj = stayPayBean;
                     handler.sendMessage(message);
                 }else {
+                    StayReceiverFragment.this.page--;
                     ToastUtils.showRoundRectToast(stayPayBean.getMsg());
                 }
             }
@@ -209,6 +212,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                StayReceiverFragment.this.page--;
                 ToastUtils.showRoundRectToast(getString(R.string.data_error)+e.getMessage());
 
             }
@@ -232,6 +236,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
                     // The listeners below read from AllDatas, so it must be the same list the
                     // adapter was given.
                     AllDatas = bean.getData();
+                    if (AllDatas == null) AllDatas = new ArrayList<>();
                     adapter = new StayReceiverAdapter(context,AllDatas);
                     LinearLayoutManager manager= new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(manager);
@@ -305,11 +310,10 @@ public class StayReceiverFragment  extends LazyloadFragment{
 
     /**
      * Posts user_id and order_id to the refund endpoint on a new thread. Each UI update is
-     * switched back through getActivity().runOnUiThread, which needs the fragment to still be
-     * attached.
+     * switched back through runOnUi, which drops it when the fragment is no longer attached.
      */
     private void cancelOrder(final String order_id) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", order_id);
         new Thread(new Runnable() {
@@ -318,7 +322,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
                 NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.cancelFenLiangOrder, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 cloudProgressDialog.dismiss();
@@ -340,7 +344,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
                                 final int code = object.getInt("code");
                                 final String msg = object.getString("msg");
                                 if (code == 200) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -352,7 +356,7 @@ public class StayReceiverFragment  extends LazyloadFragment{
                                     page = 1;
                                     getList(userId,"2",page);
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
@@ -364,9 +368,16 @@ public class StayReceiverFragment  extends LazyloadFragment{
 
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         }else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     cloudProgressDialog.dismiss();
@@ -383,6 +394,13 @@ public class StayReceiverFragment  extends LazyloadFragment{
 
 
 
+    }
+
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
     }
 
 
