@@ -37,6 +37,7 @@ import conn.com.widgt.RoundCornerDrawable;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -58,9 +59,19 @@ public class TabCategoryFragment extends LazyloadFragment {
     String userId;
     private ImageView animImageView;
     private ViewGroup anim_mask_layout;//动画层
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_tab_category;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        if(cloudProgressDialog != null) {
+            cloudProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     /**
      * initView reads "info" back without a null check, so this factory must be used with a
@@ -131,7 +142,7 @@ public class TabCategoryFragment extends LazyloadFragment {
         RequestUtils.addCart(params, new Observer<AddCardBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
