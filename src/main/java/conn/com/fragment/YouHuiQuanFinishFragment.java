@@ -57,6 +57,7 @@ public class YouHuiQuanFinishFragment extends LazyloadFragment {
                     // dataList now points at the list from the reply, so pages appended in case 2
                     // go into the same list that was given to the adapter.
                     dataList = listBean.getData().getList();
+                    if (dataList == null) dataList = new ArrayList<>();
                     adapter = new YouHuiQuanFinishAdapter(context, dataList);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(linearLayoutManager);
@@ -158,7 +159,7 @@ public class YouHuiQuanFinishFragment extends LazyloadFragment {
      * Sends the same request as getDataList, but the reply is posted as message 2 so it is
      * appended.
      */
-    private void getMoreList(String userId, String type, int pageNo) {
+    private void getMoreList(String userId, String type, final int pageNo) {
         params = new HashMap<>();
         params.put("user_id", userId);
         params.put("type", type);
@@ -179,6 +180,9 @@ public class YouHuiQuanFinishFragment extends LazyloadFragment {
                     message.obj = listBean;
                     handler.sendMessage(message);
                 } else {
+                    if (YouHuiQuanFinishFragment.this.pageNo == pageNo) {
+                        YouHuiQuanFinishFragment.this.pageNo--;
+                    }
                     ToastUtils.showRoundRectToast(listBean.getMsg());
                 }
             }
@@ -186,6 +190,9 @@ public class YouHuiQuanFinishFragment extends LazyloadFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                if (YouHuiQuanFinishFragment.this.pageNo == pageNo) {
+                    YouHuiQuanFinishFragment.this.pageNo--;
+                }
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
