@@ -57,6 +57,7 @@ public class YouHuiQuanPastFragment extends LazyloadFragment {
                     // dataList is replaced by the reply's list, so case 2 appends into the list
                     // that the adapter was built with.
                     dataList = listBean.getData().getList();
+                    if (dataList == null) dataList = new ArrayList<>();
                     adapter = new YouHuiQuanPastAdapter(context, dataList);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(linearLayoutManager);
@@ -153,7 +154,7 @@ public class YouHuiQuanPastFragment extends LazyloadFragment {
     /**
      * Sends the same request as getDataList, but the reply goes out as message 2 to be appended.
      */
-    private void getMoreList(String userId, String type, int pageNo) {
+    private void getMoreList(String userId, String type, final int pageNo) {
         params = new HashMap<>();
         params.put("user_id", userId);
         params.put("type", type);
@@ -174,6 +175,7 @@ public class YouHuiQuanPastFragment extends LazyloadFragment {
                     message.obj = listBean;
                     handler.sendMessage(message);
                 } else {
+                    rollBackPage(pageNo);
                     ToastUtils.showRoundRectToast(listBean.getMsg());
                 }
             }
@@ -181,6 +183,7 @@ public class YouHuiQuanPastFragment extends LazyloadFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                rollBackPage(pageNo);
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
@@ -197,6 +200,12 @@ public class YouHuiQuanPastFragment extends LazyloadFragment {
         pageNo = 1;
         mRecyView.refresh();
         getDataList(userId,"3",pageNo);
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (pageNo == failedPage) {
+            pageNo--;
+        }
     }
 
     @Override
