@@ -64,6 +64,9 @@ public class YouHuiQuanUnUseFragment extends LazyloadFragment {
                     // dataList is replaced by the reply's list, so case 2 appends into the list
                     // that the adapter was built with.
                     dataList = listBean.getData().getList();
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
                     // The click listener is set on each new adapter, so it has to be set again
                     // here every time case 1 builds one.
                     adapter = new YouHuiQuanUnUseAdapter(context, dataList);
@@ -220,6 +223,7 @@ public class YouHuiQuanUnUseFragment extends LazyloadFragment {
                     message.obj = listBean;
                     handler.sendMessage(message);
                 } else {
+                    YouHuiQuanUnUseFragment.this.pageNo--;
                     ToastUtils.showRoundRectToast(listBean.getMsg());
                 }
             }
@@ -227,6 +231,7 @@ public class YouHuiQuanUnUseFragment extends LazyloadFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                YouHuiQuanUnUseFragment.this.pageNo--;
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
