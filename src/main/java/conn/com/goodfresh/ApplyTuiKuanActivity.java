@@ -89,6 +89,8 @@ public class ApplyTuiKuanActivity extends BaseActivity {
      */
     private ArrayList<String> imagePaths = new ArrayList<>();
     private ArrayList<String> images = new ArrayList<>();
+    /** Uploads started and not yet finished or failed. */
+    private int uploading;
     Map<String, String> params;
     OkHttpClient httpClient = new OkHttpClient();
     String orderId, goodsId, goodsNumber, reason, userId;
@@ -125,8 +127,12 @@ public class ApplyTuiKuanActivity extends BaseActivity {
                                 return;
                             }
                             String content = etContent.getText().toString().trim();
-                            // Only uploads that have already finished are in images, so photos
-                            // still uploading are not sent.
+                            // Only uploads that have already finished are in images, so submit
+                            // waits while a chosen photo is still uploading.
+                            if (uploading > 0) {
+                                ToastUtils.showRoundRectToast("图片上传中,请稍候");
+                                return;
+                            }
                             String imgs = Util.ListToString(images);
                             // The dialog is dismissed in both onNext and onError of tuikaun.
                             cloudProgressDialog.show();
@@ -236,6 +242,7 @@ public class ApplyTuiKuanActivity extends BaseActivity {
                 // The upload starts before the listeners below are set on the shared MissionToos
                 // instance. Each loop pass replaces them with equivalent listeners.
                 MissionToos.uploadPhotoComment(context, path, OSS_ENDPOINT, this, userId);
+                uploading++;
                 imagePaths.add(path);
                 toos.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
                     @Override
@@ -243,12 +250,14 @@ public class ApplyTuiKuanActivity extends BaseActivity {
                         // Results are appended in completion order, which need not match the order
                         // of imagePaths.
                         images.add(s);
+                        uploading--;
                         gridAdapter.notifyDataSetChanged();
                     }
                 });
                 toos.setLoadFailListener(new MissionToos.OnUploadFailListener() {
                     @Override
                     public void onFailClick(String s) {
+                        uploading--;
                         ToastUtils.showRoundRectToast("上传失败:" + s);
                     }
                 });
