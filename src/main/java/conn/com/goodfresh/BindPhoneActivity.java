@@ -209,11 +209,19 @@ public class BindPhoneActivity extends BaseActivity {
         scrollToFinishActivity();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 请求数据
      */
     private void getHttpDatas(String phone, String uuid, String time, String end) {
-        params = new HashMap<String, String>();
+        final Map<String, String> params = new HashMap<>();
 
         params.put("phone", phone);
 
@@ -274,6 +282,13 @@ public class BindPhoneActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                        cloudProgressDialog.dismiss();
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
