@@ -197,6 +197,8 @@ public class CategoryDetailActivity extends BaseActivity {
                             String cat_name = child_cate.get(i).getCat_name();
                             cateNames.add(cat_name);
                         }
+                    } else {
+                        child_cate = new ArrayList<>();
                     }
                     // Tab titles come from cateNames and pages from initFragments. Both are built
                     // from child_cate in the same order, so index i matches on both.
@@ -208,6 +210,12 @@ public class CategoryDetailActivity extends BaseActivity {
                     // swiping.
                     mViewPager.setOffscreenPageLimit(child_cate.size());
                     mTabLayout.setupWithViewPager(mViewPager);
+                    mTabLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setIndicator();
+                        }
+                    });
 
                 } else {
                     ToastUtils.showRoundRectToast(bean.getMsg());
@@ -297,7 +305,7 @@ public class CategoryDetailActivity extends BaseActivity {
             @Override
             public void run() {
 
-                // The indicator is adjusted only while no cart broadcast has been received since
+                // Here the indicator is adjusted only while no cart broadcast has been received since
                 // the activity was created.
                 if (TextUtils.isEmpty(cartAllNum) && TextUtils.isEmpty(successExtra) && TextUtils.isEmpty(failExtra)) {
                     setIndicator();
