@@ -259,7 +259,9 @@ public class FreshDetailActivity extends BaseActivity{
                             String date_added = comment.get(0).getDate_added();
                             String comment1 = comment.get(0).getComment();
 
-                            Glide.with(context).load(header_img).into(mPingIcon);
+                            if (Util.isValidContextForGlide(context)) {
+                                Glide.with(context).load(header_img).into(mPingIcon);
+                            }
                             tvPingName.setText(username);
                             tvPingTime.setText(date_added);
                             tvPingContent.setText(comment1);
@@ -375,7 +377,9 @@ public class FreshDetailActivity extends BaseActivity{
                         @Override
                         public void onClick(View view) {
                             // The first banner image is used as the share thumbnail.
-                            shareMiniProgram(goods_name, goods_title, bannerImages.get(0), shareGoodsId);
+                            if (bannerImages != null && !bannerImages.isEmpty()) {
+                                shareMiniProgram(goods_name, goods_title, bannerImages.get(0), shareGoodsId);
+                            }
                         }
                     });
                     // Called on every binding. The scroll listener is replaced, and a new one-shot
