@@ -74,6 +74,7 @@ public class FreshPingJiaMoreActivity extends BaseActivity {
             public void onLoadMore() {
                 if(!NetWork.isNetworkAvailable(context)){
                     ToastUtil.showShort(context,"请检查网络设置");
+                    mRecyView.loadMoreComplete();
                 }else{
                     pageIndex++;
                     getMore(goodId,pageIndex);
@@ -139,6 +140,9 @@ public class FreshPingJiaMoreActivity extends BaseActivity {
                     message.obj = value;
                     handler.sendMessage(message);
                 }else{
+                    if (FreshPingJiaMoreActivity.this.pageIndex == pageIndex) {
+                        FreshPingJiaMoreActivity.this.pageIndex--;
+                    }
                     ToastUtils.showRoundRectToast(value.getMsg());
                 }
             }
@@ -146,6 +150,9 @@ public class FreshPingJiaMoreActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                if (FreshPingJiaMoreActivity.this.pageIndex == pageIndex) {
+                    FreshPingJiaMoreActivity.this.pageIndex--;
+                }
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
@@ -164,6 +171,7 @@ public class FreshPingJiaMoreActivity extends BaseActivity {
                 case 1:
                     FreshPingJiaMoreBean bean = (FreshPingJiaMoreBean) msg.obj;
                     pingJiaList = bean.getData();
+                    if (pingJiaList == null) pingJiaList = new ArrayList<>();
                     adapter = new FreshMorePingJiaAdapter(context, pingJiaList);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(manager);
