@@ -117,7 +117,7 @@ public class HomeBannerActivity extends BaseActivity {
                 mWebView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                        callback.invoke(origin, true, true);
+                        callback.invoke(origin, true, false);
                         super.onGeolocationPermissionsShowPrompt(origin, callback);
                     }
 
@@ -155,7 +155,7 @@ public class HomeBannerActivity extends BaseActivity {
                         super.onPageStarted(view, url, favicon);
 
                         if (Build.VERSION.SDK_INT > 21) {
-                            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                         }
 
                         mWebView.getSettings().setBlockNetworkImage(false);
@@ -164,7 +164,9 @@ public class HomeBannerActivity extends BaseActivity {
 
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                        mWebView.loadUrl("about:blank");
+                        if (request.isForMainFrame()) {
+                            mWebView.loadUrl("about:blank");
+                        }
                     }
 
                     //  SSL证书错误时取消加载
