@@ -59,6 +59,7 @@ public class MessageActivity extends BaseActivity{
                     // view appears when there are no items.
                     MessageListBean bean1 = (MessageListBean) msg.obj;
                     allDatas = bean1.getData();
+                    if (allDatas == null) allDatas = new ArrayList<>();
                     messageAdapter = new MessageAdapter(context, allDatas);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     mRecyView.setLayoutManager(manager);
@@ -157,6 +158,7 @@ public class MessageActivity extends BaseActivity{
                 // not skip a page.
                 if (!NetWork.isNetworkAvailable(context)) {
                     ToastUtil.showShort(context, "请检查网络设置");
+                    mRecyView.loadMoreComplete();
                 } else {
                     currentPage++;
                     getMore(userId, currentPage);
@@ -211,7 +213,7 @@ public class MessageActivity extends BaseActivity{
     }
 
     //获得更多的数据
-    private void getMore(String userId, int pagetag) {
+    private void getMore(String userId, final int pagetag) {
         requestParams = new HashMap<String, String>();
         requestParams.put("user_id", userId);
         requestParams.put("page", pagetag + "");
@@ -231,6 +233,7 @@ public class MessageActivity extends BaseActivity{
                     message.obj = messageBean;
                     handler.sendMessage(message);
                 } else {
+                    if (currentPage == pagetag) currentPage--;
                     ToastUtils.showRoundRectToast(messageBean.getMsg());
                 }
             }
@@ -238,6 +241,7 @@ public class MessageActivity extends BaseActivity{
             @Override
             public void onError(@NonNull Throwable e) {
                 mRecyView.loadMoreComplete();
+                if (currentPage == pagetag) currentPage--;
                 ToastUtils.showRoundRectToast(getString(R.string.data_error) + e.getMessage());
             }
 
