@@ -80,18 +80,18 @@ public class MineReceiveAddressActivity extends BaseActivity {
      * 删除地址
      */
     private void delete(final String user_id, String addr_id) {
-        // The map is stored in the shared requestParams field. The worker thread reads that field,
-        // not this local, when it builds the request.
-        requestParams = new HashMap<>();
-        requestParams.put("user_id", user_id);
-        requestParams.put("addr_id", addr_id);
+        // The map is kept in a local, so a reload that replaces the shared requestParams field
+        // cannot change what the worker thread posts.
+        final Map<String, String> params = new HashMap<>();
+        params.put("user_id", user_id);
+        params.put("addr_id", addr_id);
 
         // OkHttp callbacks run off the main thread, so every branch below posts its toast and
         // dialog work through runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.deleteAddress, requestParams, new Callback() {
+                NetWork.doPost(client, HttpUrlTool.BASE_URL + HttpUrlTool.deleteAddress, params, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         runOnUiThread(new Runnable() {
@@ -146,6 +146,13 @@ public class MineReceiveAddressActivity extends BaseActivity {
 
                                 }
                             } catch (Exception e) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                        cloudProgressDialog.dismiss();
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -221,9 +228,6 @@ public class MineReceiveAddressActivity extends BaseActivity {
                             (context);
                     recyViewAddress.setLayoutManager(layoutManager);
                     recyViewAddress.setAdapter(addressListAdapter);
-
-                    /*侧滑删除代码*/
-                    recyViewAddress.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(context));
 
                     //adapter删除item回调
                     addressListAdapter.setOnItemDelListener(new AddressListAdapter.OnItemDelListener() {
@@ -317,6 +321,8 @@ public class MineReceiveAddressActivity extends BaseActivity {
         // mineSource must be read before the list arrives, because the handler chooses the
         // row-click behaviour from it.
         mineSource = intent.getStringExtra("mine");
+        /*侧滑删除代码*/
+        recyViewAddress.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(context));
         cloudProgressDialog.show();
         getAddress(user_id);
 
