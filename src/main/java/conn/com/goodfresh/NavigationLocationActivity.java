@@ -168,6 +168,8 @@ public class NavigationLocationActivity extends AppCompatActivity implements
         //定位
         mlocationClient = new AMapLocationClient(this);
         mLocationOption = new AMapLocationClientOption();
+        //设置定位监听
+        mlocationClient.setLocationListener(this);
         //设置为高精度定位模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setGpsFirst(false);
@@ -205,6 +207,16 @@ public class NavigationLocationActivity extends AppCompatActivity implements
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        mapView.onDestroy();
+        super.onDestroy();
+    }
 
     public AMap aMap;
     private LatLng latLng;
@@ -247,8 +259,12 @@ public class NavigationLocationActivity extends AppCompatActivity implements
                     }
 
                     //绘制骑手及收货位置
-                    setMarker(riderLatLng, 1);
-                    setMarker(userLatLng, 2);
+                    if (riderLatLng != null) {
+                        setMarker(riderLatLng, 1);
+                    }
+                    if (userLatLng != null) {
+                        setMarker(userLatLng, 2);
+                    }
                     mlocationClient.stopLocation();
 
                 } else {

@@ -21,6 +21,10 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Nothing to release in the stand-in. */
+    public void onDestroy() {
+    }
+
     public AMap getMap() {
         return map;
     }
