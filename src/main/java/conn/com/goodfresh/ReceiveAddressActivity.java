@@ -87,8 +87,8 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
      */
     int ifDefault;
     /**
-     * Latitude and longitude stay 0.0 until a geocode succeeds. After that they hold the last
-     * successful result, even if a newer query is still pending.
+     * Latitude and longitude stay 0.0 until a geocode succeeds. They are cleared again, with city
+     * and district, each time a new place is queried.
      */
     double latitude;
     double longitude;
@@ -111,7 +111,7 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
      * given. For example, an empty house number is sent as an empty "house" value.
      */
     private void sendData(final String user_id,final String name,final String phone,final String address,final String men){
-          params = new HashMap<>();
+          final Map<String, String> params = new HashMap<>();
           params.put("user_id", user_id);
           params.put("consignee", name);
           params.put("consignee_sex", consigneeSex+"");
@@ -184,6 +184,13 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
 
                               } catch (Exception e) {
                                   e.printStackTrace();
+                                  runOnUiThread(new Runnable() {
+                                      @Override
+                                      public void run() {
+                                          ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                          cloudProgressDialog.dismiss();
+                                      }
+                                  });
                               }
                           }else {
                               // A body that is not JSON gets a generic data error, and the form
@@ -304,6 +311,8 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
                     ToastUtils.showRoundRectToast("手机号码需要11位");
                 }else if (TextUtils.isEmpty(address)){
                     ToastUtils.showRoundRectToast("请选择地址");
+                }else if (latitude==0&&longitude==0){
+                    ToastUtils.showRoundRectToast("请输入正确的地址");
                 }else {
                     if (checkboxAddress.isChecked()){
                         ifDefault = 1;
@@ -341,6 +350,10 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
 
     public void getLatag(String address) {
         // name表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
+        latitude = 0;
+        longitude = 0;
+        city = null;
+        district = null;
         GeocodeQuery query = new GeocodeQuery(address.trim(), null);
         geocodeSearch.getFromLocationNameAsyn(query);// 设置异步地理编码请求
     }
@@ -387,8 +400,8 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        // 1000 is the AMap success code. Other codes are ignored silently, leaving the previous
-        // coordinates, city and district in place.
+        // 1000 is the AMap success code. Other codes are ignored silently, leaving the coordinates,
+        // city and district unset.
         if (rCode == 1000) {
             if (result != null && result.getGeocodeAddressList() != null
                     && result.getGeocodeAddressList().size() > 0) {
