@@ -91,8 +91,7 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
     Button btnFinish;
 
     /**
-     * Shared by getData and sendData. Each call replaces it with a new map, and sendData's thread
-     * reads the map built just before the thread starts.
+     * Used by getData. sendData builds its own map, which its thread posts.
      */
     Map<String, String> params;
     String userId, addressId, dataCity, dataDistrict, dataLng, dataLat;
@@ -210,6 +209,11 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
                                 ToastUtils.showRoundRectToast("请选择地址");
                                 return;
                             }
+                            // A newly picked place has no coordinates until its geocode returns.
+                            if (dataLng == null && longitude == 0) {
+                                ToastUtils.showRoundRectToast("请输入正确的地址");
+                                return;
+                            }
 
                             if (checkboxAddress.isChecked()) {
                                 ifDefault = 1;
@@ -282,7 +286,7 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
      * place was picked, longitude is still 0.0, so dataLng is sent as loaded.
      */
     private void sendData(String userId, String name, String phone, String address, String menPaiNum) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("consignee", name);
         params.put("consignee_sex", sex + "");
@@ -373,6 +377,13 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                        cloudProgressDialog.dismiss();
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -506,7 +517,12 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
     public void getLatag(String address) {
         //参数1：地址描述，参数2：城市名称
         GeocodeQuery geocodeQuery = new GeocodeQuery(address.trim(), null);
-        // If the user submits before this returns, the previous or loaded coordinates are sent.
+        // The loaded and earlier geocoded coordinates belong to the old place, so they are
+        // cleared, and saving waits until this returns.
+        latitude = 0;
+        longitude = 0;
+        dataLat = null;
+        dataLng = null;
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
 
