@@ -162,13 +162,13 @@ public class SearchTipsActivity extends BaseActivity implements
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Each text change starts a new async search, and every successful callback replaces the
-        // whole list.
+        // Each text change starts a new async search, and only a successful callback for the latest
+        // query replaces the whole list.
         if (!TextUtils.isEmpty(newText)) {
             // Typed searches are scoped to the city shown in tvCity, so a picked city applies here
             // but not to the nearby search, which uses the saved city.
             String keyword = tvCity.getText().toString();
-            PoiSearch.Query query = new PoiSearch.Query(newText, "", keyword);
+            query = new PoiSearch.Query(newText, "", keyword);
             PoiSearch search = new PoiSearch(this, query);
             search.setOnPoiSearchListener(this);
             search.searchPOIAsyn();
@@ -176,7 +176,7 @@ public class SearchTipsActivity extends BaseActivity implements
             // 关键字为空时重新搜索定位点周边
             if (!TextUtils.isEmpty(latitude)) {
                 LatLonPoint lp = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                PoiSearch.Query query = new PoiSearch.Query(address, "", city);
+                query = new PoiSearch.Query(address, "", city);
                 query.setPageSize(15);
                 query.setPageNum(0);
                 PoiSearch search = new PoiSearch(this, query);
@@ -212,7 +212,7 @@ public class SearchTipsActivity extends BaseActivity implements
     public void onPoiSearched(PoiResult poiResult, int i) {
         // 1000 is the success code this class accepts; any other code leaves the previous list on
         // screen.
-        if (i == REQUEST_SUC) {
+        if (i == REQUEST_SUC && query.equals(poiResult.getQuery())) {
             mCurrentTipList = poiResult.getPois();
             // A new adapter is built for each result set.
             mIntipAdapter = new SearchTipsAdapter(context, mCurrentTipList);

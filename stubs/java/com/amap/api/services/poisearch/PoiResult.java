@@ -10,10 +10,17 @@ import java.util.ArrayList;
  */
 public class PoiResult {
 
+    private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
 
-    PoiResult(ArrayList<PoiItem> pois) {
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
+        this.query = query;
         this.pois = pois;
+    }
+
+    /** The query that this result answers. */
+    public PoiSearch.Query getQuery() {
+        return query;
     }
 
     /** The items of the page that was asked for. */

@@ -87,7 +87,7 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        final PoiResult result = new PoiResult(search());
+        final PoiResult result = new PoiResult(query, search());
         handler.post(new Runnable() {
             @Override
             public void run() {
