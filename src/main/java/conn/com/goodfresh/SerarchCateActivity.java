@@ -134,6 +134,7 @@ public class SerarchCateActivity extends BaseActivity {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     ToastUtils.showRoundRectToast(getString(R.string.data_error)+e.getMessage());
+                    mListViewResult.refreshComplete(false);
                 }
 
                 @Override
@@ -196,7 +197,7 @@ public class SerarchCateActivity extends BaseActivity {
     }
 
     private void getHistory(String userId) {
-        maps = new HashMap<>();
+        final Map<String, String> maps = new HashMap<>();
         if (!TextUtils.isEmpty(userId)) {
             maps.put("user_id", userId);
         }
