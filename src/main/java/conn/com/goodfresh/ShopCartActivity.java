@@ -271,10 +271,11 @@ public class ShopCartActivity extends BaseActivity {
         if (!TextUtils.isEmpty(type)) {
             params.put("type", type);
         }
+        final Map<String, String> deleteParams = params;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWork.doPost(okHttpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteCart, params, new okhttp3.Callback() {
+                NetWork.doPost(okHttpClient, HttpUrlTool.BASE_URL + HttpUrlTool.deleteCart, deleteParams, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
@@ -301,9 +302,9 @@ public class ShopCartActivity extends BaseActivity {
                                         @Override
                                         public void run() {
                                             cloudProgressDialog.dismiss();
+                                            getData(storeId, userId);
                                         }
                                     });
-                                    getData(storeId, userId);
                                 } else {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -314,6 +315,13 @@ public class ShopCartActivity extends BaseActivity {
                                     });
                                 }
                             } catch (Exception e) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                        cloudProgressDialog.dismiss();
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
