@@ -88,7 +88,7 @@ public class StayAddPingJiaActivity extends BaseActivity {
     public static final String action = "jasodfghghgknhjgh";
 
     /**
-     * Shared by getPingJia and goCommet; each call replaces it with a new map.
+     * Used by getPingJia, which replaces it with a new map; goCommet builds its own.
      */
     Map<String, String> params;
     /**
@@ -442,7 +442,7 @@ public class StayAddPingJiaActivity extends BaseActivity {
      * not sent blank.
      */
     private void goCommet(final String user_id, final String orderId, final String rid, final String rider_comment, final JSONArray goodsArray) {//提交骑手和商品评价
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
         params.put("order_id", orderId);
         if (!TextUtils.isEmpty(rid)) {
@@ -512,13 +512,26 @@ public class StayAddPingJiaActivity extends BaseActivity {
                                         }
                                     });
                                 }
+                            } else {
+                                showSubmitError();
                             }
                         } catch (Exception e) {
+                            showSubmitError();
                         }
                     }
                 });
             }
         }).start();
+    }
+
+    private void showSubmitError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cloudProgressDialog.dismiss();
+                ToastUtils.showRoundRectToast(getString(R.string.data_error));
+            }
+        });
     }
 
     @Override
@@ -615,6 +628,7 @@ public class StayAddPingJiaActivity extends BaseActivity {
 
                             JsonBean jsonBean1 = realdatas.get(selectedPosition);
                             ArrayList<String> eList1 = jsonBean1.getImage();
+                            eList1.remove("");
                             eList1.add(0, path);
                             jsonBean1.setImage(eList1);
                             int goods_id = jsonBean1.getGoods_id();
