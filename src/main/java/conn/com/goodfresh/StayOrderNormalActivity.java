@@ -99,8 +99,7 @@ public class StayOrderNormalActivity extends BaseActivity {
 
 
     /**
-     * getData and cancelOrder both replace this map. The cancel thread reads the field when it
-     * runs, not when the thread is created.
+     * Used by getData. cancelOrder builds its own map, which its thread posts.
      */
     Map<String, String> params;
 
@@ -337,7 +336,7 @@ public class StayOrderNormalActivity extends BaseActivity {
 
     private void cancelOrder(String orderid) {
         //初始化请求数据
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         //向请求添加键值对
         params.put("user_id",userId);
         params.put("order_id",orderid);
@@ -393,6 +392,13 @@ public class StayOrderNormalActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         }else{
                             runOnUiThread(new Runnable() {
