@@ -111,8 +111,8 @@ public class StayOrderRepeatActivity extends BaseActivity {
      */
     OkHttpClient httpClient = new OkHttpClient();
     /**
-     * This map is shared by getData, repeatBuy and cancelOrder; each call replaces it with a fresh
-     * map before filling it.
+     * Used by getData, which replaces it with a fresh map before filling it; repeatBuy and
+     * cancelOrder build their own.
      */
     Map<String, String> params;
     @BindView(R.id.ivUserAvatar)
@@ -428,7 +428,7 @@ public class StayOrderRepeatActivity extends BaseActivity {
     }
 
     private void repeatBuy(String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         // store_id is sent only when the launching intent supplied a non-empty one. user_id and
         // order_id are always sent.
@@ -492,6 +492,13 @@ public class StayOrderRepeatActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 String message = e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
 
                             }
                         } else {
@@ -563,7 +570,7 @@ public class StayOrderRepeatActivity extends BaseActivity {
      * action, and closes this screen.
      */
     private void cancelOrder(final String order_id) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", order_id);
         new Thread(new Runnable() {
@@ -616,6 +623,13 @@ public class StayOrderRepeatActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 String message = e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
 
                             }
                         } else {
