@@ -295,7 +295,7 @@ public class StayPayActivity extends BaseActivity {
                             //alipay
                             try {
                                 // Alipay: "sign" holds the whole order string for payV2. If it is
-                                // missing, the exception is only printed and no payment starts,
+                                // missing, a data-error toast is shown and no payment starts,
                                 // while the progress dialog is already dismissed.
                                 JSONObject jsonObject = new JSONObject(data
                                         .toString());
@@ -303,6 +303,7 @@ public class StayPayActivity extends BaseActivity {
                                 showPay(sign);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showRoundRectToast(getString(R.string.data_error));
                             }
                         } else {
                             try {
@@ -336,6 +337,7 @@ public class StayPayActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showRoundRectToast(getString(R.string.data_error));
                             }
                         }
                     } else {
@@ -456,6 +458,9 @@ public class StayPayActivity extends BaseActivity {
         days.clear();
         dayTimeList.clear();
         timeList.clear();
+        dayTimeIndex = 1000;
+        dayIndex = 0;
+        timeSelected = false;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 String day = list.get(i).getDay();
@@ -806,7 +811,7 @@ public class StayPayActivity extends BaseActivity {
     OkHttpClient httpClient = new OkHttpClient();
 
     private void toPay(String remark) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("store_id", storeId);
         if (!TextUtils.isEmpty(addrId)) {
