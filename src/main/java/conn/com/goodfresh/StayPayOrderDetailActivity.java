@@ -277,6 +277,7 @@ public class StayPayOrderDetailActivity extends BaseActivity {
                             showPay(signData);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showRoundRectToast(getString(R.string.data_error));
                         }
                     }else{
                         //微信支付
@@ -303,6 +304,7 @@ public class StayPayOrderDetailActivity extends BaseActivity {
                             edit.commit();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showRoundRectToast(getString(R.string.data_error));
                         }
 
                     }
@@ -336,7 +338,7 @@ public class StayPayOrderDetailActivity extends BaseActivity {
      *
      */
     private void toPay(final String orderId) {
-        params=new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", orderId);
         params.put("pay_type", payType + "");
@@ -421,7 +423,7 @@ public class StayPayOrderDetailActivity extends BaseActivity {
      * @param orderId
      */
     private void cancelOrder(String orderId) {
-        params=new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", orderId);
         new Thread(new Runnable() {
@@ -474,6 +476,13 @@ public class StayPayOrderDetailActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
 
                         } else {
