@@ -336,7 +336,7 @@ public class StayReceiverActivity extends BaseActivity {
      */
     private void cancelOrder(String order_id) {
         //申请退单
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", order_id);
         new Thread(new Runnable() {
@@ -392,6 +392,13 @@ public class StayReceiverActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
