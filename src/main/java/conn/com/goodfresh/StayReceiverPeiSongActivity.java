@@ -64,6 +64,7 @@ public class StayReceiverPeiSongActivity extends BaseActivity {
 
     OkHttpClient httpClient;
     Map<String, String> requestParams;
+    private Disposable orderDetailDisposable;
 
     public StayReceiverPeiSongActivity() {
         httpClient = new OkHttpClient();
@@ -162,6 +163,7 @@ public class StayReceiverPeiSongActivity extends BaseActivity {
         RequestUtils.orderDetail(requestParams, new Observer<StayPayDetailBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                orderDetailDisposable = d;
             }
 
             @Override
@@ -192,6 +194,15 @@ public class StayReceiverPeiSongActivity extends BaseActivity {
             public void onComplete() {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderDetailDisposable != null && !orderDetailDisposable.isDisposed()) {
+            orderDetailDisposable.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
