@@ -348,7 +348,7 @@ public class SyayOrderCancelActivity extends BaseActivity {
      * result. store_id is added only when present.
      */
     private void repeatBuy(String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         if (!TextUtils.isEmpty(storeId)) {
             params.put("store_id", storeId);
@@ -413,6 +413,13 @@ public class SyayOrderCancelActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -467,7 +474,7 @@ public class SyayOrderCancelActivity extends BaseActivity {
      * is never sent here.
      */
     private void delOrder(String orderId) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", orderId);
         new Thread(new Runnable() {
@@ -521,6 +528,13 @@ public class SyayOrderCancelActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
