@@ -215,7 +215,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     private void bindWeiXin(String unionid, String openid, final int type) {
-        requestParams = new HashMap<>();
+        final Map<String, String> requestParams = new HashMap<>();
         String uid = getUserId_2();
         requestParams.put("user_id", uid);
         if (type == 0) {
@@ -269,7 +269,12 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                                     });
                                 }
                             } catch (Exception e) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -287,7 +292,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
     private void modifyUser(final int type) {
         final String uid = getUserId_2();
-        requestParams = new HashMap<>();
+        final Map<String, String> requestParams = new HashMap<>();
         requestParams.put("user_id", uid);
         if (!TextUtils.isEmpty(nickName)) {
             requestParams.put("username", nickName);
@@ -347,7 +352,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                                     });
                                 }
                             } catch (Exception e) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                        cloudProgressDialog.dismiss();
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -464,7 +475,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             } else {
                 photoUri = Uri.fromFile(new File(photoPath));
             }
-            intent.putExtra(MediaStore.ACTION_IMAGE_CAPTURE, photoUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
         } else {
             Toast.makeText(context, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
@@ -494,7 +505,9 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             }
         } else if (requestCode == PHOTO_REQUEST_CAREMA) {//照相机
             if (requestCode == PHOTO_REQUEST_CAREMA && resultCode == RESULT_OK) {
-                if (data != null) {
+                if (photoPath != null && new File(photoPath).exists()) {
+                    changeHead(photoPath);
+                } else if (data != null) {
                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         ToastUtil.showShort(context, "SD卡不可用");
                         return;
@@ -659,6 +672,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showRoundRectToast(getString(R.string.data_error));
                 }
             }
 
