@@ -37,6 +37,7 @@ public class YouHuiQuanActivity extends BaseActivity {
     Map<String, String> requestParams;
     private List<String> titleLists = new ArrayList<>();
     BaseYouHuiQuanAdapter adapter;
+    private Disposable disposable;
     /**
      * The broadcast action sent whenever this screen is left, by the back arrow or the back key.
      * Receivers must register this exact string and get extra "success" = "success".
@@ -69,6 +70,7 @@ public class YouHuiQuanActivity extends BaseActivity {
         RequestUtils.voucherList(requestParams, new Observer<VoucherListBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                disposable = d;
 
             }
 
@@ -123,6 +125,14 @@ public class YouHuiQuanActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
