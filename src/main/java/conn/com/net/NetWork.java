@@ -34,10 +34,10 @@ public class NetWork {
      * thread. I/O errors are thrown to the caller.
      */
     public static String doGet(OkHttpClient client, String url) throws Exception{
-        client.newBuilder()
-                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+        client = client.newBuilder()
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         Request request = new Request.Builder()
@@ -51,10 +51,10 @@ public class NetWork {
      * Asynchronous: the callback runs on an OkHttp worker thread, not the UI thread.
      */
     public static void doGetVideo(OkHttpClient client, String url, Callback callback) {
-        client.newBuilder()
-                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+        client = client.newBuilder()
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         Request request = new Request.Builder()
@@ -69,16 +69,16 @@ public class NetWork {
      * FormBody.add rejects null. param must be mutable, because a "key" entry is added to it.
      */
     public static void doPost(OkHttpClient client, String url, Map<String, String> param, Callback callback) {
-        client.newBuilder()
-                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+        client = client.newBuilder()
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         // Each call builds a new client with its own 10 * 1024 * 1024 = 10485760-byte cache at
         // this path.
         Cache cache = new Cache(new File("/Cache/cache"), 10 * 1024 * 1024);
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = client.newBuilder()
                 .cache(cache)
                 .addInterceptor(new LogInterceptor())
                 .build();
@@ -115,16 +115,16 @@ public class NetWork {
      * Same as the signed doPost, but with an empty form body and no "key" entry.
      */
     public static void doPost(OkHttpClient client, String url, Callback callback) {
-        client.newBuilder()
-                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+        client = client.newBuilder()
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         FormBody.Builder formBody = new FormBody.Builder();
 
         Cache cache = new Cache(new File("/Cache/cache"), 10 * 1024 * 1024);
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = client.newBuilder()
                 .cache(cache)
                 .addInterceptor(new LogInterceptor())
                 .build();
