@@ -276,6 +276,9 @@ public class PullRefreshLayout extends FrameLayout {
                     lastY = ev.getY();
                     return true;
                 }
+                if (animator != null) {
+                    animator.cancel();
+                }
                 applyOffset(offset + (ev.getY() - lastY) / 2);
                 lastY = ev.getY();
                 return true;
@@ -283,6 +286,9 @@ public class PullRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
+                    if (animator != null) {
+                        animator.cancel();
+                    }
                     if (offset >= refreshDistance() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         animateTo(refreshDistance(), null);
                         startRefresh();
