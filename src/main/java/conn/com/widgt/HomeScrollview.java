@@ -83,6 +83,7 @@ public class HomeScrollview extends ScrollView {
 				linearParams.height = headViewHeight;
 				headViewRefresh.setLayoutParams(linearParams);
 				listsner.hintChange("正在刷新");
+				b_down = false;
 				listsner.startRefresh();
 			}else{
 				stopRefresh();
