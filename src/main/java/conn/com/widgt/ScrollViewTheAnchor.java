@@ -103,7 +103,7 @@ public class ScrollViewTheAnchor implements TabLayout.OnTabSelectedListener, Vie
         }
 
         // Anchors are checked from last to first. With scroll 400 and cover 100 px, any anchor
-        // with top ≤ 500 gets its tab selected.
+        // with top ≤ 500 is reached, and the last reached anchor gets its tab selected.
         for (int i = 0; i < mAimingPointList.size(); i++) {
             int position = mAimingPointList.size() - i - 1;
             TextView mAimingPoint = mAimingPointList.get(position);
@@ -111,6 +111,7 @@ public class ScrollViewTheAnchor implements TabLayout.OnTabSelectedListener, Vie
             if (topScroll + mCoverHeight >= top) {
                 mInside_tab.getTabAt(position).select();
                 mOutside_tab.getTabAt(position).select();
+                break;
             }
 
         }
