@@ -140,6 +140,11 @@ public class SwipeItemLayout extends ViewGroup {
                     }
                     return false;
                 default:
+                    if (e.getActionMasked() == MotionEvent.ACTION_UP && !swallowing
+                            && openRow != null && touchedRow == openRow) {
+                        openRow.scrollTo(0, 0);
+                        openRow = null;
+                    }
                     return swallowing;
             }
         }
