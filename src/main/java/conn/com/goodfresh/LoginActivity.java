@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity {
 
     //获取短信验证码
     private void getHttpDatas(String phone, String uuid, String timestamp, String sign) {
-        params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("sign", sign);
         params.put("time", timestamp);
@@ -292,6 +292,13 @@ public class LoginActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                        cloudProgressDialog.dismiss();
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
