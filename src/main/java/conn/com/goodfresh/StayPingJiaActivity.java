@@ -362,7 +362,7 @@ public class StayPingJiaActivity extends BaseActivity {
     private void repeatBuy(String orderId) {
         // store_id is sent only when the intent carried a non-empty one. user_id and order_id are
         // always sent.
-        requestParams = new HashMap<>();
+        final Map<String, String> requestParams = new HashMap<>();
         requestParams.put("user_id", userId);
         if (!TextUtils.isEmpty(storeId)) {
             requestParams.put("store_id", storeId);
@@ -424,6 +424,13 @@ public class StayPingJiaActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
 
                         } else {
