@@ -328,9 +328,9 @@ public class StayTuiKuanActivity extends BaseActivity {
     private void delOrder(String order_id) {
 
         // Posts the delete on a background thread. The caller must have shown cloudProgressDialog
-        // first; the failure, non-JSON, non-200 and success branches each dismiss it. On code 200
+        // first; every branch of the callback below dismisses it. On code 200
         // the server message is broadcast under action as "success", and then the screen finishes.
-        requestParams = new HashMap<String, String>();
+        final Map<String, String> requestParams = new HashMap<>();
         requestParams.put("user_id", userId);
         requestParams.put("order_id", order_id);
         new Thread(new Runnable() {
@@ -360,7 +360,7 @@ public class StayTuiKuanActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject1 = new JSONObject(string);
                                 // getInt and getString throw when "code" or "msg" is missing,
-                                // which lands in the catch below.
+                                // which lands in the catch below and shows a data error.
                                 final int code = jsonObject1.getInt("code");
                                 final String msg1 = jsonObject1.getString("msg");
                                 if (code == 200) {
@@ -387,6 +387,13 @@ public class StayTuiKuanActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -410,7 +417,7 @@ public class StayTuiKuanActivity extends BaseActivity {
     private void cancelOrder(String order_id) {
         // Same flow as delOrder against the cancel endpoint, with the same dialog handling,
         // broadcast and finish on code 200.
-        requestParams = new HashMap<String, String>();
+        final Map<String, String> requestParams = new HashMap<>();
         requestParams.put("user_id", userId);
         requestParams.put("order_id", order_id);
         new Thread(new Runnable() {
@@ -461,6 +468,13 @@ public class StayTuiKuanActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cloudProgressDialog.dismiss();
+                                        ToastUtils.showRoundRectToast(getString(R.string.data_error));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
