@@ -90,7 +90,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<ApplyRecordAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 
-        View view=LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.apply_record_item,null);
+        View view=LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.apply_record_item,parent,false);
         MyViewHolder myViewHolder=new MyViewHolder(view);
         // The listener is attached once per inflated view, not on every bind.
         view.setOnClickListener(this);
