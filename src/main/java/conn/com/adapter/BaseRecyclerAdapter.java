@@ -46,7 +46,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView= LayoutInflater.from(mContext).inflate(mLayoutId,null);
+        View itemView= LayoutInflater.from(mContext).inflate(mLayoutId,parent,false);
         // The listener is attached once per inflated view, and the position comes from the tag at
         // click time.
         itemView.setOnClickListener(this);
