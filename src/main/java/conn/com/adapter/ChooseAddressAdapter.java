@@ -113,9 +113,9 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddressAdap
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        // Inflated with a null parent, so the root layout params of the item layout are not
+        // Inflated against the parent, so the root layout params of the item layout are
         // applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.choose_address_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.choose_address_item, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
 
         return viewHolder;
