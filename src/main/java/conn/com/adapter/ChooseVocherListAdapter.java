@@ -88,7 +88,7 @@ public class ChooseVocherListAdapter extends RecyclerView.Adapter<ChooseVocherLi
 
          // The layout and view ids are written with the app's full R path because the imported R
          // belongs to another package.
-         View view = inflater.inflate(conn.com.goodfresh.R.layout.choose_vocher_item, null);
+         View view = inflater.inflate(conn.com.goodfresh.R.layout.choose_vocher_item, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         view.setOnClickListener(this);
         return viewHolder;
