@@ -38,9 +38,9 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.MyView
 	@NonNull
 	@Override
 	public MyViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType) {
-		// Inflated with a null parent, so the layout_ attributes on the item's root are not
+		// Inflated against the parent, so the layout_ attributes on the item's root are
 		// applied against the RecyclerView.
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_data_recy_item, null);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_data_recy_item, parent, false);
 		MyViewHolder holder = new MyViewHolder(view);
 		return holder;
 	}
