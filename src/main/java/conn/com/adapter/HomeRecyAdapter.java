@@ -164,8 +164,8 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<HomeRecyAdapter.MyView
 	@NonNull
 	@Override
 	public MyViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType) {
-		// Inflated with a null parent, so the root's layout_ attributes are not applied.
-		View view = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.home_recy_item, null);
+		// Inflated against the parent, so the root's layout_ attributes are applied.
+		View view = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.home_recy_item, parent, false);
 		MyViewHolder holder = new MyViewHolder(view);
 		return holder;
 	}
