@@ -139,7 +139,7 @@ public class HomeTeSeAdapter extends RecyclerView.Adapter<HomeTeSeAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view =LayoutInflater.from(viewGroup.getContext()).inflate(conn.com.goodfresh.R.layout.home_te_se_one_item,null);
+        View view =LayoutInflater.from(viewGroup.getContext()).inflate(conn.com.goodfresh.R.layout.home_te_se_one_item,viewGroup,false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
