@@ -113,7 +113,7 @@ public class RecyclerChildGoodsAdapter extends RecyclerView.Adapter<RecyclerChil
         View itemView;
         MyViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        itemView = inflater.inflate(conn.com.goodfresh.R.layout.content_list_item, null);
+        itemView = inflater.inflate(conn.com.goodfresh.R.layout.content_list_item, viewGroup, false);
         holder = new MyViewHolder(itemView);
         // The row listener is attached once, when the row is created; the position comes from the
         // tag, not from the holder.
