@@ -128,7 +128,7 @@ public class RecyclerRightAdapter extends RecyclerView.Adapter<RecyclerRightAdap
         View itemView;
         MyRightViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        itemView = inflater.inflate(conn.com.goodfresh.R.layout.content_list_item, null);
+        itemView = inflater.inflate(conn.com.goodfresh.R.layout.content_list_item, viewGroup, false);
         holder = new MyRightViewHolder(itemView);
         // The row listener is attached once, when the row is created; the position comes from the
         // tag, not from the holder.
