@@ -96,7 +96,7 @@ public class RightTimeAdapter extends RecyclerView.Adapter<RightTimeAdapter.MyVi
 
     @Override
     public RightTimeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.right_time_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.right_time_item, parent, false);
         MyViewHolder holder = new MyViewHolder(itemView);
         return holder;
     }
