@@ -98,7 +98,7 @@ public class SearchDataAdapter extends RecyclerView.Adapter<SearchDataAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.search_data_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.search_data_item, parent, false);
         MyViewHolder holder = new MyViewHolder(itemView);
         // Set once per created view; the adapter itself handles all row taps.
         itemView.setOnClickListener(this);
