@@ -52,7 +52,7 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.MyVi
 
     @Override
     public SearchHotAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.search_hot_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.search_hot_item, parent, false);
         MyViewHolder holder = new MyViewHolder(itemView);
         return holder;
     }
