@@ -96,7 +96,7 @@ public class ShouHuoApplyAdapter extends RecyclerView.Adapter<ShouHuoApplyAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.shou_hou_apply_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.shou_hou_apply_item, parent, false);
         MyViewHolder holder = new MyViewHolder(itemView);
         // One shared listener serves all rows; the adapter tells them apart by the tag.
         itemView.setOnClickListener(this);
