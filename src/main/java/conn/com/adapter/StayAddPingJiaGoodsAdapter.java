@@ -197,7 +197,7 @@ this.comments=comments;
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
-                inflate(conn.com.goodfresh.R.layout.stay_add_pingjia_goods_item, null);
+                inflate(conn.com.goodfresh.R.layout.stay_add_pingjia_goods_item, parent, false);
         return new MyViewHolder(view);
     }
 
