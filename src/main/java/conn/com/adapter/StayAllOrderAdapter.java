@@ -518,7 +518,7 @@ public class StayAllOrderAdapter extends RecyclerView.Adapter<StayAllOrderAdapte
      */
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_all_order_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_all_order_item, parent, false);
 
         MyViewHolder holder = new MyViewHolder(view);
 
