@@ -227,8 +227,8 @@ public class StayPayAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's layout_* attributes from XML are not applied.
-        View view = inflater.inflate(R.layout.stay_pay_img_item, null);
+        // Inflated against the parent, so the root's layout_* attributes from XML are applied.
+        View view = inflater.inflate(R.layout.stay_pay_img_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
