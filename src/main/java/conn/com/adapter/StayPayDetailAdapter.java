@@ -96,7 +96,7 @@ public class StayPayDetailAdapter extends RecyclerView.Adapter<StayPayDetailAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
-                inflate(R.layout.stay_pay_detail_item, null);
+                inflate(R.layout.stay_pay_detail_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         // The listener is set once per holder at creation, not on every bind.
         view.setOnClickListener(this);
