@@ -88,7 +88,7 @@ public class StayPayOrderAdapter extends RecyclerView.Adapter<StayPayOrderAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
-                inflate(conn.com.goodfresh.R.layout.stay_order_item, null);
+                inflate(conn.com.goodfresh.R.layout.stay_order_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
