@@ -167,7 +167,7 @@ public class StayPingJiaAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout, so viewType is not consulted.
-        View view = View.inflate(parent.getContext(), R.layout.stay_pay_pingjia_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_pay_pingjia_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
