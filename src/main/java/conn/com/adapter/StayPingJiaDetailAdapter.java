@@ -93,7 +93,7 @@ public class StayPingJiaDetailAdapter extends RecyclerView.Adapter<StayPingJiaDe
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_pingjia_detail_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_pingjia_detail_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         // The adapter itself handles row clicks, reading the position from the view tag.
         view.setOnClickListener(this);
