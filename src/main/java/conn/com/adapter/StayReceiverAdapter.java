@@ -153,7 +153,7 @@ public class StayReceiverAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 加载布局
-        View view = View.inflate(parent.getContext(), R.layout.stay_pay_receiver_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_pay_receiver_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
