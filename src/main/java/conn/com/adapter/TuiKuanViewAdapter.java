@@ -69,8 +69,8 @@ public class TuiKuanViewAdapter extends RecyclerView.Adapter<TuiKuanViewAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, layout_* attributes on the item root are ignored.
-        View view = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.tuikaun_view_item, null);
+        // Inflated against the parent, so layout_* attributes on the item root are kept.
+        View view = LayoutInflater.from(parent.getContext()).inflate(conn.com.goodfresh.R.layout.tuikaun_view_item, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         return viewHolder;
     }
