@@ -99,13 +99,18 @@ public class CheckoutTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens the delivery sheet, taps the slot of the day and confirms. */
-    private static void chooseSlot(StayPayActivity pay, int day, int slot) {
+    /** Opens the delivery sheet and taps the slot of the day. */
+    private static void tapSlot(StayPayActivity pay, int day, int slot) {
         pay.findViewById(R.id.rlArriveTime).performClick();
         idle();
         ListView days = (ListView) dialogView(R.id.lvLeftTime);
         days.performItemClick(days.getAdapter().getView(day, null, days), day, day);
         row((RecyclerView) dialogView(R.id.rvRightTime), slot).findViewById(R.id.rlClick).performClick();
+    }
+
+    /** Opens the delivery sheet, taps the slot of the day and confirms. */
+    private static void chooseSlot(StayPayActivity pay, int day, int slot) {
+        tapSlot(pay, day, slot);
         dialogView(R.id.btnSubmit).performClick();
         idle();
     }
@@ -223,6 +228,17 @@ public class CheckoutTest extends AppTest {
         JSONObject slot = day.getJSONArray("time").getJSONObject(open[1]);
         assertEquals(day.getString("day") + " " + slot.getString("date"), text(pay, R.id.tvTime));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A slot of tomorrow (all open) tapped, then the sheet closed by its close icon: reopened, it has no pick.
+        String chosen = text(pay, R.id.tvTime);
+        tapSlot(pay, 1, 2);
+        dialogView(R.id.ivClose).performClick();
+        pay.findViewById(R.id.rlArriveTime).performClick();
+        idle();
+        ShadowToast.reset();
+        dialogView(R.id.btnSubmit).performClick();
+        assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(chosen, text(pay, R.id.tvTime));
     }
 
     @Test
