@@ -237,11 +237,26 @@ public class AddressTest extends AppTest {
         View delete = row.findViewById(R.id.delete);
         swipeLeft(list, row);
         assertEquals(delete.getWidth(), row.getScrollX());
-        delete.performClick();
+        tap(list, row.getRight() - delete.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
         waitForRows(list, 1);
         JSONArray all = addresses(uid);
         assertEquals(1, all.length());
         assertFalse(second.equals(all.getJSONObject(0).getString("addr_id")));
+
+        // The deleted row's menu is shut: the row left shows closed and takes the next tap.
+        View left = list.getChildAt(0);
+        assertEquals(0, left.getScrollX());
+        tap(list, left.getWidth() / 3f, left.getTop() + left.getHeight() / 2f);
+        assertEquals(all.getJSONObject(0).getString("addr_id"),
+                nextStarted(mine, ReceiveAddressEditActivity.class).getStringExtra("addr_id"));
+    }
+
+    /** A finger put down and lifted at (x, y) of the list. */
+    private static void tap(RecyclerView list, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     private static void swipeLeft(RecyclerView list, View row) {
