@@ -23,13 +23,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,8 +150,37 @@ public class ProfileTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         waitFinishing(info);
-        assertNotEquals(fromGallery, profile(userId).getString("headimg"));
-        assertEquals(profile(userId).getString("headimg"), pref("Headimg"));
+        String fromThumbnail = profile(userId).getString("headimg");
+        assertNotEquals(fromGallery, fromThumbnail);
+        assertEquals(fromThumbnail, pref("Headimg"));
+
+        // A camera that writes the full photo where it was asked to answers with no data: that photo is the avatar.
+        info = start(UserInformationActivity.class, new Intent());
+        info.findViewById(R.id.llIcon).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+        ByteArrayOutputStream full = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, full);
+        Files.write(fileOf(output).toPath(), full.toByteArray());
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFinishing(info);
+        String fromFullPhoto = profile(userId).getString("headimg");
+        assertNotEquals(fromThumbnail, fromFullPhoto);
+        assertEquals(fromFullPhoto, pref("Headimg"));
+        assertArrayEquals(full.toByteArray(),
+                new OkHttpClient().newCall(new Request.Builder().url(fromFullPhoto).build()).execute().body().bytes());
+    }
+
+    /** The file a FileProvider uri names, where a camera app given the uri writes (read as FileProvider.openFile does). */
+    private static File fileOf(Uri uri) throws Exception {
+        Method strategyOf = FileProvider.class.getDeclaredMethod("getPathStrategy", Context.class, String.class);
+        strategyOf.setAccessible(true);
+        Object strategy = strategyOf.invoke(null, app(), uri.getAuthority());
+        Method fileFor = strategy.getClass().getMethod("getFileForUri", Uri.class);
+        fileFor.setAccessible(true);
+        return (File) fileFor.invoke(strategy, uri);
     }
 
     @Test
