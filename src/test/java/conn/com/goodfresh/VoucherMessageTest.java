@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,6 +166,15 @@ public class VoucherMessageTest extends AppTest {
                 inserted.add(itemCount);
             }
         });
+        // A load-more that fails (the server is down) loses no page: the retry asks for it again.
+        server.setAvailable(false);
+        try {
+            scrollToEnd(list);
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(messages.getString(R.string.data_error)));
+        } finally {
+            server.setAvailable(true);
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitForRows(list, 12);
         assertEquals(Arrays.asList(10, 2), inserted);
