@@ -890,7 +890,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 PoiItem poiItem = data.getParcelableExtra("tip");
                 String cityName = poiItem.getCityName();
                 if (cityName != null) {
-                    getLatag(poiItem.getCityName() + poiItem.getAdName() + poiItem.getTitle());
+                    geocode(poiItem.getCityName() + poiItem.getAdName() + poiItem.getTitle());
                     tvAddress.setText(poiItem.getTitle());
                 }
             } else if (resultCode == 102 && data != null) {
@@ -908,9 +908,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 refreshLayout.autoRefresh(homeBar);
                 tvAddress.setText(address);
             } else if (resultCode == 103 && data != null) {
-                String textlook = data.getStringExtra("currentAddress");
+                String currentAddress = data.getStringExtra("currentAddress");
                 String poiName = data.getStringExtra("poiName");
-                getLatag(textlook);
+                geocode(currentAddress);
                 tvAddress.setText(poiName);
             }
         } else if (requestCode == 300) {
@@ -925,7 +925,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
 
     }
 
-    public void getLatag(String address) {
+    public void geocode(String address) {
         GeocodeQuery query = new GeocodeQuery(address.trim(), null);
         geocodeSearch.getFromLocationNameAsyn(query);
 
@@ -1152,7 +1152,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
 
     private void showLocationDiglog() {
         String contentMsg = getString(R.string.no_open_loacation);
-        DiglogUtils.diglogNoTitleNo(context, contentMsg).setPositiveButton("去开启", new View.OnClickListener() {
+        DiglogUtils.diglogNoTitleNotCancelable(context, contentMsg).setPositiveButton("去开启", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

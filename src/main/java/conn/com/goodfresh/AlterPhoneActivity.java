@@ -138,7 +138,7 @@ public class AlterPhoneActivity extends BaseActivity {
         params.put("user_id", userId);
         params.put("phone", phone);
         params.put("code", code);
-        postForm(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.editPhome, params, new Runnable() {
+        postForm(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.editPhone, params, new Runnable() {
             @Override
             public void run() {
                 SharedPreferences.Editor edit = getSharedPreferences("FreshUser", Context.MODE_PRIVATE).edit();

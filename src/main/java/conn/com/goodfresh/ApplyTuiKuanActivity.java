@@ -134,9 +134,9 @@ public class ApplyTuiKuanActivity extends BaseActivity {
                                 return;
                             }
                             String imgs = Util.ListToString(images);
-                            // The dialog is dismissed in both onNext and onError of tuikaun.
+                            // The dialog is dismissed in both onNext and onError of tuikuan.
                             cloudProgressDialog.show();
-                            tuikaun(reson, content, imgs);
+                            tuikuan(reson, content, imgs);
                         }
                     });
                     break;
@@ -384,7 +384,7 @@ public class ApplyTuiKuanActivity extends BaseActivity {
      * "number" comes from the intent extra. refund_desc and image are left out of the request
      * entirely when empty.
      */
-    private void tuikaun(String refund_reason, String refund_desc, String image) {
+    private void tuikuan(String refund_reason, String refund_desc, String image) {
         params = new HashMap<>();
         params.put("user_id", userId);
         params.put("order_id", orderId);

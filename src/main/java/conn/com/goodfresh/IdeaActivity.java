@@ -152,7 +152,7 @@ public class IdeaActivity extends BaseActivity {
         params.put("content", content);
         if (!TextUtils.isEmpty(images))
             params.put("images", images);
-        postForm(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.ideaKui, params, new Runnable() {
+        postForm(httpClient, HttpUrlTool.BASE_URL + HttpUrlTool.userFeedback, params, new Runnable() {
             @Override
             public void run() {
                 finish();

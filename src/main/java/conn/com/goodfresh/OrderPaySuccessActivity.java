@@ -260,8 +260,8 @@ public class OrderPaySuccessActivity extends BaseActivity {
                     final String order_sn = stayPayDetailBean.getData().getOrder_sn();//订单号
                     final String date_added = stayPayDetailBean.getData().getDate_added();//下单时间
                     final String pay_type = stayPayDetailBean.getData().getPay_type();//支付方式
-                    // date_added is converted by DensityUtils.dataToTimeGrab before display.
-                    final String orderTime = DensityUtils.dataToTimeGrab(date_added);
+                    // date_added is converted by DensityUtils.formatTime before display.
+                    final String orderTime = DensityUtils.formatTime(date_added);
                     //骑手信息
                     final String rider_name = stayPayDetailBean.getData().getRider_name();//骑手名字
                     final String rider_headimg = stayPayDetailBean.getData().getRider_headimg();//骑手头像

@@ -348,7 +348,7 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
 
     }
 
-    public void getLatag(String address) {
+    public void geocode(String address) {
         // name表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
         latitude = 0;
         longitude = 0;
@@ -369,14 +369,14 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
                 if(tip.getCityName() != null){
                     // City, district and title are joined without separators for the query, while
                     // the field shows only the title.
-                    getLatag(tip.getCityName() + tip.getAdName() + tip.getTitle());
+                    geocode(tip.getCityName() + tip.getAdName() + tip.getTitle());
                     tvAddress.setText(tip.getTitle());
                 }else {
                     ToastUtil.showLong(context, "请输入正确的地址信息");
                 }
             }else if (resultCode==102&&data!=null){  //用回调返回地址
                 String searchCurrentAddress = data.getStringExtra("searchCurrentAddress");
-                getLatag(searchCurrentAddress);
+                geocode(searchCurrentAddress);
 
                 //读取共享参数
                 SharedPreferences saveAddress = context.getSharedPreferences("saveAddress", MODE_PRIVATE);

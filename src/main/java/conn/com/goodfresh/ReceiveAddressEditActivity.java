@@ -410,7 +410,7 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
             }
         });
 
-        // Results of getLatag arrive in onGeocodeSearched through this listener.
+        // Results of geocode arrive in onGeocodeSearched through this listener.
         geocodeSearch = new GeocodeSearch(context);
         geocodeSearch.setOnGeocodeSearchListener(this);
         userId = getUserId_2();
@@ -514,7 +514,7 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
     /**
      * 根据地址获取经纬度
      */
-    public void getLatag(String address) {
+    public void geocode(String address) {
         //参数1：地址描述，参数2：城市名称
         GeocodeQuery geocodeQuery = new GeocodeQuery(address.trim(), null);
         // The loaded and earlier geocoded coordinates belong to the old place, so they are
@@ -537,14 +537,14 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
                 if (poiItem.getCityName() != null) {
                     // The query joins city, area name and title for geocoding, but only the title
                     // is shown.
-                    getLatag(poiItem.getCityName() + poiItem.getAdName() + poiItem.getTitle());
+                    geocode(poiItem.getCityName() + poiItem.getAdName() + poiItem.getTitle());
                     tvAddress.setText(poiItem.getTitle());
                 } else {
                     ToastUtil.showLong(context, "请输入正确的地址信息");
                 }
             } else if (resultCode == 102 && data != null) {
                 String searchCurrentAddress = data.getStringExtra("searchCurrentAddress");
-                getLatag(searchCurrentAddress);
+                geocode(searchCurrentAddress);
                 // Each missing key reads as "", so it adds nothing to the displayed text.
                 SharedPreferences saveAddress = context.getSharedPreferences("saveAddress", Context.MODE_PRIVATE);
                 String ditrct = saveAddress.getString("ditrct", "");

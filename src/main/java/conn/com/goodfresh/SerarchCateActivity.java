@@ -283,7 +283,7 @@ public class SerarchCateActivity extends BaseActivity {
     }
 
     private void initSearchHistory() {
-        String cache = SearchHistoryCacheUtils.getCache1(context);
+        String cache = SearchHistoryCacheUtils.readHistory(context);
         // With no cache, the history block is hidden and no tags are built.
         if (cache != null) {
             llHistory.setVisibility(View.VISIBLE);
@@ -336,10 +336,10 @@ public class SerarchCateActivity extends BaseActivity {
      * @param name 搜索名
      */
     private void save(String name) {
-        String cache = SearchHistoryCacheUtils.getCache1(context);
+        String cache = SearchHistoryCacheUtils.readHistory(context);
         StringBuilder append = new StringBuilder(name);
         if (cache == null) {
-            SearchHistoryCacheUtils.setCache1(append.toString(), context);
+            SearchHistoryCacheUtils.saveHistory(append.toString(), context);
             updateData();
         } else {
             // The new name goes in front of the old list, separated by a comma. Names that contain
@@ -348,7 +348,7 @@ public class SerarchCateActivity extends BaseActivity {
             // A name is left out only when an entry equals it. With cache "apple,pear", saving
             // "pear" stores nothing. Saving "app" stores "app,apple,pear", newest first.
             if (!Arrays.asList(cache.split(",")).contains(name)) {
-                SearchHistoryCacheUtils.setCache1(append1.toString(), context);
+                SearchHistoryCacheUtils.saveHistory(append1.toString(), context);
                 updateData();
             }
         }
@@ -428,7 +428,7 @@ public class SerarchCateActivity extends BaseActivity {
     }
 
     private void updateData() {
-        String cache = SearchHistoryCacheUtils.getCache1(context);
+        String cache = SearchHistoryCacheUtils.readHistory(context);
         // A missing cache gives an empty array, so the history tags are cleared, not left stale.
         String[] split = new String[0];
         if (cache != null) {
@@ -496,7 +496,7 @@ public class SerarchCateActivity extends BaseActivity {
     }
 
     public void ClearSearchHistory(View view) {
-        SearchHistoryCacheUtils.ClearCache1(context);
+        SearchHistoryCacheUtils.clearHistory(context);
         his_flowLayout.cleanTag();
         updateData();
     }

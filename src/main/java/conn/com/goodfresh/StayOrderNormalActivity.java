@@ -187,7 +187,7 @@ public class StayOrderNormalActivity extends BaseActivity {
                     String orderTime = stayPayDetailBean.getData().getDate_added();
                     String payType = stayPayDetailBean.getData().getPay_type();
 
-                    String orderTimeStr = DensityUtils.dataToTimeGrab(orderTime);
+                    String orderTimeStr = DensityUtils.formatTime(orderTime);
                     // Amounts are shown exactly as the server sends them, with only a prefix
                     // added: "12.50" becomes "¥12.50".
                     tvShangpinMoney.setText("¥"+goodsMoney);
@@ -255,8 +255,8 @@ public class StayOrderNormalActivity extends BaseActivity {
      * 客服电话
      */
     private void showKeFuDiglog(final String kefu) {
-        final MyAlertDialog yuanDiglog = DiglogUtils.diglogInstance(context,"是否联系客服？");
-        yuanDiglog.setPositiveButton("确定", new View.OnClickListener() {
+        final MyAlertDialog serviceDialog = DiglogUtils.diglogInstance(context,"是否联系客服？");
+        serviceDialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -272,7 +272,7 @@ public class StayOrderNormalActivity extends BaseActivity {
             public void onClick(View view) {
             }
         });
-        yuanDiglog.show();
+        serviceDialog.show();
     }
     /**
      * 弹出备注

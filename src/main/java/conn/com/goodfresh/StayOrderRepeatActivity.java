@@ -265,7 +265,7 @@ public class StayOrderRepeatActivity extends BaseActivity {
                     String orderSn = stayPayDetailBean.getData().getOrder_sn();
                     String orderTime = stayPayDetailBean.getData().getDate_added();
                     String payType = stayPayDetailBean.getData().getPay_type();
-                    orderTime = DensityUtils.dataToTimeGrab(orderTime);
+                    orderTime = DensityUtils.formatTime(orderTime);
                     String name = stayPayDetailBean.getData().getRider_name();
                     String headimg = stayPayDetailBean.getData().getRider_headimg();
                     String yuyueTime = stayPayDetailBean.getData().getPost_time();

@@ -378,7 +378,7 @@ public class StayPayActivity extends BaseActivity {
 
 
     private void showOrderSuccessDiglog() {
-        DiglogUtils.diglogInstancefalse(context, "支付成功")
+        DiglogUtils.diglogInstanceNotCancelable(context, "支付成功")
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -421,7 +421,7 @@ public class StayPayActivity extends BaseActivity {
     String userId;
 
     private void showAddressDiglog() {
-        DiglogUtils.diglogInstancefalse(context, getString(R.string.address_wrong)).setNegativeButton("返回购物车", new View.OnClickListener() {
+        DiglogUtils.diglogInstanceNotCancelable(context, getString(R.string.address_wrong)).setNegativeButton("返回购物车", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityCollector.finishAll();

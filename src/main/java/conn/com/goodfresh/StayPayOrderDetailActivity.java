@@ -177,7 +177,7 @@ public class StayPayOrderDetailActivity extends BaseActivity {
                     String pay_type = obj.getData().getPay_type();//支付方式
 
                     String order_id = obj.getData().getOrder_id();//订单id
-                    String time = DensityUtils.dataToTimeGrab(date_added);//时间格式处理
+                    String time = DensityUtils.formatTime(date_added);//时间格式处理
 
                     tvShangpinMoney.setText("¥" + goods_money);
                     tvPeiSongMoney.setText("¥" + post_money);

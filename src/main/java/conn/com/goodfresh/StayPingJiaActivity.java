@@ -193,7 +193,7 @@ public class StayPingJiaActivity extends BaseActivity {
                     String order_sn = stayPayDetailBean.getData().getOrder_sn();
                     String date_added = stayPayDetailBean.getData().getDate_added();
                     String pay_type = stayPayDetailBean.getData().getPay_type();
-                    String orderTime = DensityUtils.dataToTimeGrab(date_added);
+                    String orderTime = DensityUtils.formatTime(date_added);
                     //配送信息
                     String rider_name = stayPayDetailBean.getData().getRider_name();
                     String rider_headimg = stayPayDetailBean.getData().getRider_headimg();

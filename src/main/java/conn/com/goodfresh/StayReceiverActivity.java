@@ -160,7 +160,7 @@ public class StayReceiverActivity extends BaseActivity {
                     String date_added = stayPayDetailBean.getData().getDate_added();
                     String pay_type = stayPayDetailBean.getData().getPay_type();
 
-                    String orderTime = DensityUtils.dataToTimeGrab(date_added);
+                    String orderTime = DensityUtils.formatTime(date_added);
 
                     String rider_name = stayPayDetailBean.getData().getRider_name();
                     String rider_headimg = stayPayDetailBean.getData().getRider_headimg();

@@ -114,7 +114,7 @@ public class StayReceiverPeiSongActivity extends BaseActivity {
                     String order_sn = obj.getData().getOrder_sn();
                     String date_added = obj.getData().getDate_added();
                     String pay_type = obj.getData().getPay_type();
-                    String s = DensityUtils.dataToTimeGrab(date_added);
+                    String s = DensityUtils.formatTime(date_added);
                     // Amounts are shown exactly as received after the ¥ sign, with no rounding or
                     // formatting: "12.5" shows as "¥12.5". payable_money goes to tvShangpinMoney
                     // and payment_money to tvYingFuMoney.

@@ -210,7 +210,7 @@ public class StayTuiKuanActivity extends BaseActivity {
                     String order_sn = obj.getData().getOrder_sn();
                     String date_added = obj.getData().getDate_added();
                     String pay_type = obj.getData().getPay_type();
-                    String orderTime = DensityUtils.dataToTimeGrab(date_added);
+                    String orderTime = DensityUtils.formatTime(date_added);
 
                     // String concatenation renders a null amount as "¥null".
                     tvShangpinMoney.setText("¥" + goods_money);

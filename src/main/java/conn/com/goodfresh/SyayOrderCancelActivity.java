@@ -155,9 +155,9 @@ public class SyayOrderCancelActivity extends BaseActivity {
                     String orderSn = messageBean.getData().getOrder_sn();
                     String orderTime = messageBean.getData().getDate_added();
                     String payType = messageBean.getData().getPay_type();
-                    // The raw date_added value is shown only after DensityUtils.dataToTimeGrab
+                    // The raw date_added value is shown only after DensityUtils.formatTime
                     // formats it.
-                    String time = DensityUtils.dataToTimeGrab(orderTime);
+                    String time = DensityUtils.formatTime(orderTime);
                     tvShangpinMoney.setText("¥" + shangpinMoney);
                     tvPeiSongMoney.setText("¥" + peisonMoney);
                     tvYingFuMoney.setText("¥" + yingfuMoney);

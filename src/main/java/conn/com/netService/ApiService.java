@@ -61,7 +61,7 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<AddressDetailBean> editGetList(@FieldMap Map<String, String> map);
 
-    @POST(HttpUrlTool.refrehMine)
+    @POST(HttpUrlTool.refreshMine)
     @FormUrlEncoded
     Observable<MineUserBean> refreshMine(@FieldMap Map<String, String> map);
 
@@ -175,13 +175,13 @@ public interface ApiService {
 
     @POST(HttpUrlTool.applyTuiKuan)
     @FormUrlEncoded
-    Observable<TuiKuanViewBean> tuikaunView(@FieldMap Map<String, String> map);
+    Observable<TuiKuanViewBean> tuikuanView(@FieldMap Map<String, String> map);
 
     /**
      * HttpUrlTool.tuiKuan is the same path as cancelFenLiangOrder.
      */
     @POST(HttpUrlTool.tuiKuan)
     @FormUrlEncoded
-    Observable<ResponseBody> tuikaun(@FieldMap Map<String, String> map);
+    Observable<ResponseBody> tuikuan(@FieldMap Map<String, String> map);
 
 }

@@ -186,9 +186,7 @@ public class RequestUtils {
 
 
     public static void tuikuan(Map<String, String> params, Observer<ResponseBody> observer) {
-        // The service method is spelled tuikaun, so search for that spelling when tracing this
-        // call.
-        RetrofitUtils.getApiServiceNormal().tuikaun(params)
+        RetrofitUtils.getApiServiceNormal().tuikuan(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -196,8 +194,7 @@ public class RequestUtils {
 
 
     public static void tuikuanView(Map<String, String> params, Observer<TuiKuanViewBean> observer) {
-        // The service method is spelled tuikaunView.
-        RetrofitUtils.getApiServiceNormal().tuikaunView(params)
+        RetrofitUtils.getApiServiceNormal().tuikuanView(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

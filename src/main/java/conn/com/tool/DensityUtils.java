@@ -19,7 +19,7 @@ public class DensityUtils {
      * ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd") and returns it as
      * "yyyy-MM-dd HH:mm:ss". Empty or unreadable text is returned unchanged.
      */
-    public static String dataToTimeGrab(String time) {
+    public static String formatTime(String time) {
         if (TextUtils.isEmpty(time)) {
             return time;
         }

@@ -32,7 +32,7 @@ public class DiglogUtils {
     /**
      * Like diglogInstance, but the back key does not close it: the answer must come from a button.
      */
-    public static MyAlertDialog diglogInstancefalse(Context context, String msg) {
+    public static MyAlertDialog diglogInstanceNotCancelable(Context context, String msg) {
         return new MyAlertDialog(context).builder().setTitle(DEFAULT_TITLE).setMsg(msg).setCancelable(false);
     }
 
@@ -46,7 +46,7 @@ public class DiglogUtils {
     /**
      * Like diglogNoTitle, but the back key does not close it: the answer must come from a button.
      */
-    public static MyAlertDialog diglogNoTitleNo(Context context, String msg) {
+    public static MyAlertDialog diglogNoTitleNotCancelable(Context context, String msg) {
         return new MyAlertDialog(context).builder().setMsg(msg).setCancelable(false);
     }
 

@@ -5,22 +5,22 @@ import android.content.SharedPreferences;
 
 /**
  * Keeps the search history as one comma-joined string (newest first, built by the search
- * screen) in SharedPreferences. getCache1 returns null when nothing is stored.
+ * screen) in SharedPreferences. readHistory returns null when nothing is stored.
  */
 public class SearchHistoryCacheUtils {
 
     private static final String PREFS_NAME = "search_history";
     private static final String KEY_HISTORY = "history";
 
-    public static String getCache1(Context context) {
+    public static String readHistory(Context context) {
         return prefs(context).getString(KEY_HISTORY, null);
     }
 
-    public static void setCache1(String history, Context context) {
+    public static void saveHistory(String history, Context context) {
         prefs(context).edit().putString(KEY_HISTORY, history).apply();
     }
 
-    public static void ClearCache1(Context context) {
+    public static void clearHistory(Context context) {
         prefs(context).edit().remove(KEY_HISTORY).apply();
     }
 

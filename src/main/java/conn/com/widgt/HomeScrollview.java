@@ -20,8 +20,8 @@ public class HomeScrollview extends ScrollView {
 	private View headViewRefresh;
 	private int viewWidth;
 	private OnScrollChangedListener mOnScrollChangedListener;
-	private boolean b_down;
-	private RefreshListener listsner;
+	private boolean releaseToRefresh;
+	private RefreshListener listener;
 	
 	public HomeScrollview(Context context) {
 		super(context, null);
@@ -46,7 +46,7 @@ public class HomeScrollview extends ScrollView {
 					// The header grows at a third of the drag distance, e.g. a 150 px drag gives a
 					// 50 px header.
 					int viewHeight = (int) ((ev.getY() - down_y) * 1.0f / 3);
-					b_down = false;
+					releaseToRefresh = false;
 					LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) headViewRefresh
 							.getLayoutParams();
 					linearParams.width = viewWidth;
@@ -54,37 +54,37 @@ public class HomeScrollview extends ScrollView {
 					headViewRefresh.setLayoutParams(linearParams);
 					// Reaching headViewHeight arms the refresh, which starts only on release.
 					if (viewHeight >= headViewHeight) {
-						listsner.hintChange("松开刷新");
-						b_down = true;
+						listener.hintChange("松开刷新");
+						releaseToRefresh = true;
 					} else {
-						listsner.hintChange("下拉刷新");
-						b_down = false;
+						listener.hintChange("下拉刷新");
+						releaseToRefresh = false;
 					}
-					listsner.setWidthX((int)ev.getX());
+					listener.setWidthX((int)ev.getX());
 					// Consuming the move stops the content from scrolling while the header is
 					// pulled.
 					return true;
 				} else {
-					b_down = false;
+					releaseToRefresh = false;
 				}
 			}
 			else{
-				b_down = false;
+				releaseToRefresh = false;
 			}
 			return super.dispatchTouchEvent(ev);
 		}
 		
 		if(ev.getAction() == MotionEvent.ACTION_UP){
 			// Any release without an armed pull, taps included, collapses the header.
-			if (b_down) {
+			if (releaseToRefresh) {
 				LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) headViewRefresh
 						.getLayoutParams();
 				linearParams.width = viewWidth;
 				linearParams.height = headViewHeight;
 				headViewRefresh.setLayoutParams(linearParams);
-				listsner.hintChange("正在刷新");
-				b_down = false;
-				listsner.startRefresh();
+				listener.hintChange("正在刷新");
+				releaseToRefresh = false;
+				listener.startRefresh();
 			}else{
 				stopRefresh();
 			}
@@ -105,7 +105,7 @@ public class HomeScrollview extends ScrollView {
 		// The t != 0 check keeps a view resting at the top from calling loadMore. The sum equals
 		// the child height only at the exact bottom.
 		if((t != 0) && ((t + this.getMeasuredHeight()) == this.getChildAt(0).getMeasuredHeight())){
-			listsner.loadMore();
+			listener.loadMore();
 		}
 		if (mOnScrollChangedListener != null) {
 			mOnScrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
@@ -141,7 +141,7 @@ public class HomeScrollview extends ScrollView {
 	 * 设置刷新的接口 参数通过接口说明就能看懂
 	 */
 	public void setRefreshListener(RefreshListener listener) {
-		listsner = listener;
+		this.listener = listener;
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class HomeScrollview extends ScrollView {
 	}
 	
 	public void stopRefresh(){
-		listsner.hintChange("下拉刷新");
+		listener.hintChange("下拉刷新");
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) headViewRefresh
 				.getLayoutParams();
 		linearParams.width = viewWidth;

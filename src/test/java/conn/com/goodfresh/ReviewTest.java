@@ -112,13 +112,13 @@ public class ReviewTest extends OrderAppTest {
         assertEquals(2, other.getInt("comment_rank"));
         assertTrue(images.getString(0).startsWith(server.baseUrl().replace("/api/", "/img/up/")));
 
-        LookPingJiaActivity look2 = start(LookPingJiaActivity.class,
+        LookPingJiaActivity lookActivity = start(LookPingJiaActivity.class,
                 new Intent(app(), LookPingJiaActivity.class).putExtra("order_id", id));
-        waitForText(look2, "很新鲜");
-        waitForText(look2, "准时");
-        RecyclerView shown = ((RecyclerView) look2.findViewById(R.id.recyView)).getChildAt(0).findViewById(R.id.recyViewImg);
+        waitForText(lookActivity, "很新鲜");
+        waitForText(lookActivity, "准时");
+        RecyclerView shown = ((RecyclerView) lookActivity.findViewById(R.id.recyView)).getChildAt(0).findViewById(R.id.recyViewImg);
         shown.getChildAt(1).findViewById(R.id.ivImg).performClick();
-        Intent photo = nextStarted(look2, showPhotosActivity.class);
+        Intent photo = nextStarted(lookActivity, showPhotosActivity.class);
         assertEquals(3, photo.getStringArrayListExtra("extra_photos").size());
         assertEquals(1, photo.getIntExtra("extra_current_item", -1));
     }
