@@ -234,9 +234,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             }
 
         });
-        refreshLayout.setOnHiidenClickListener(new PullRefreshLayout.OnHiddenClickListener() {
+        refreshLayout.setOnHiddenClickListener(new PullRefreshLayout.OnHiddenClickListener() {
             @Override
-            public void onDiddenClick(int dy) {
+            public void onHiddenClick(int dy) {
                 if (dy == 0) {
                     homeBar.setVisibility(View.GONE);
                 } else {
@@ -244,9 +244,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 }
             }
         });
-        refreshLayout.setOnRefreshHiidenClickListener(new PullRefreshLayout.OnRefreshHiddenClickListener() {
+        refreshLayout.setOnRefreshHiddenClickListener(new PullRefreshLayout.OnRefreshHiddenClickListener() {
             @Override
-            public void onRefreshDiddenClick(int i) {
+            public void onRefreshHiddenClick(int i) {
                 if (i == 0) {
                     homeBar.setVisibility(View.GONE);
                 } else {

@@ -238,25 +238,25 @@ public class ApplyTuiKuanActivity extends BaseActivity {
         for (LocalMedia media : list) {
             if (media.isCompressed()) {
                 String path = media.getCompressPath();
-                MissionToos toos = MissionToos.getInstance(context);
+                MissionToos uploader = MissionToos.getInstance(context);
                 // The upload starts before the listeners below are set on the shared MissionToos
                 // instance. Each loop pass replaces them with equivalent listeners.
                 MissionToos.uploadPhotoComment(context, path, OSS_ENDPOINT, this, userId);
                 uploading++;
                 imagePaths.add(path);
-                toos.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
+                uploader.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
                     @Override
-                    public void onLoadFirstImgClick(String s, String requestId) {
+                    public void onUploaded(String url, String localPath) {
                         // Results are appended in completion order, which need not match the order
                         // of imagePaths.
-                        images.add(s);
+                        images.add(url);
                         uploading--;
                         gridAdapter.notifyDataSetChanged();
                     }
                 });
-                toos.setLoadFailListener(new MissionToos.OnUploadFailListener() {
+                uploader.setLoadFailListener(new MissionToos.OnUploadFailListener() {
                     @Override
-                    public void onFailClick(String s) {
+                    public void onUploadFailed(String s) {
                         uploading--;
                         ToastUtils.showRoundRectToast("上传失败:" + s);
                     }

@@ -113,19 +113,19 @@ public class IdeaActivity extends BaseActivity {
         images.clear();
         cloudProgressDialog.show();
         // One uploader serves every photo, so its listeners are set once.
-        MissionToos toos = MissionToos.getInstance(context);
-        toos.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
+        MissionToos uploader = MissionToos.getInstance(context);
+        uploader.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
             @Override
-            public void onLoadFirstImgClick(String s, String requestId) {
-                images.add(s);
+            public void onUploaded(String url, String localPath) {
+                images.add(url);
                 if (images.size() == imagePaths.size()) {
                     sendIdea(userId, content, Util.ListToString(images));
                 }
             }
         });
-        toos.setLoadFailListener(new MissionToos.OnUploadFailListener() {
+        uploader.setLoadFailListener(new MissionToos.OnUploadFailListener() {
             @Override
-            public void onFailClick(String s) {
+            public void onUploadFailed(String s) {
                 cloudProgressDialog.dismiss();
                 ToastUtils.showRoundRectToast("上传失败:" + s);
             }

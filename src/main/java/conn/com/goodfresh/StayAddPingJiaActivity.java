@@ -120,12 +120,12 @@ public class StayAddPingJiaActivity extends BaseActivity {
     int riderCommentRank = 5;
 
     /**
-     * Display image lists, one per goods row, holding the upload callback's second path
-     * (eportPath). Each ends with a "" entry, and the adapter reads them from here.
+     * Display image lists, one per goods row, holding the uploaded photos' local paths. Each ends
+     * with a "" entry, and the adapter reads them from here.
      */
     private List<JsonBean> datas = new ArrayList<>();
     /**
-     * Same rows as datas, but holding the upload callback's first path. It has no "" entry after
+     * Same rows as datas, but holding the photos' uploaded URLs. It has no "" entry after
      * an image is added, and its paths go into imgs.
      */
     private List<JsonBean> realdatas = new ArrayList<>();
@@ -617,19 +617,19 @@ public class StayAddPingJiaActivity extends BaseActivity {
                 // call. They handle the result for selectedPosition at callback time.
                 instance.setLoadFirstImgClickListener(new MissionToos.OnUploadFirstImgListener() {
                     @Override
-                    public void onLoadFirstImgClick(String path, String eportPath) {
+                    public void onUploaded(String url, String localPath) {
                         // Below three entries, the new upload goes to the front so the "" slot
                         // stays last. For example, [""] becomes [url, ""].
                         if (datas.get(selectedPosition).getImage().size() < 3) {
                             JsonBean jsonBean = datas.get(selectedPosition);
                             ArrayList<String> eList = jsonBean.getImage();
-                            eList.add(0, eportPath);
+                            eList.add(0, localPath);
                             jsonBean.setImage(eList);
 
                             JsonBean jsonBean1 = realdatas.get(selectedPosition);
                             ArrayList<String> eList1 = jsonBean1.getImage();
                             eList1.remove("");
-                            eList1.add(0, path);
+                            eList1.add(0, url);
                             jsonBean1.setImage(eList1);
                             int goods_id = jsonBean1.getGoods_id();
                             ArrayList<String> image = jsonBean1.getImage();
@@ -643,13 +643,13 @@ public class StayAddPingJiaActivity extends BaseActivity {
                         } else if (datas.get(selectedPosition).getImage().size() == 3) {
                             JsonBean jsonBean = datas.get(selectedPosition);
                             ArrayList<String> eList = jsonBean.getImage();
-                            eList.set(eList.size() - 1, eportPath);
+                            eList.set(eList.size() - 1, localPath);
                             jsonBean.setImage(eList);
 
                             JsonBean jsonBean1 = realdatas.get(selectedPosition);
                             ArrayList<String> eList1 = jsonBean1.getImage();
                             // The photo took the last on-screen slot, so its URL goes last too.
-                            eList1.add(path);
+                            eList1.add(url);
                             jsonBean1.setImage(eList1);
                             int goods_id = jsonBean1.getGoods_id();
                             ArrayList<String> image = jsonBean1.getImage();
@@ -666,7 +666,7 @@ public class StayAddPingJiaActivity extends BaseActivity {
                 });
                 instance.setLoadFailListener(new MissionToos.OnUploadFailListener() {
                     @Override
-                    public void onFailClick(String info) {
+                    public void onUploadFailed(String info) {
                         ToastUtils.showRoundRectToast("上传失败: " + info);
                     }
                 });

@@ -376,12 +376,12 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void severType() {
+    private void showSexPicker() {
         final ArrayList<String> sexOptions = new ArrayList<>();
         sexOptions.add("保密");
         sexOptions.add("男");
         sexOptions.add("女");
-        OptionsPickerView typePicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView sexPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -412,8 +412,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 .setSelectOptions(0, 0, 0)  //设置默认选中项
                 .isDialog(false)//是否显示为对话框样式
                 .build();
-        typePicker.setPicker(sexOptions);
-        typePicker.show();
+        sexPicker.setPicker(sexOptions);
+        sexPicker.show();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         String Headimg = sharedPreferences.getString("Headimg", "");
         String mobile = sharedPreferences.getString("mobile", "");
         String user_name = sharedPreferences.getString("user_name", "");
-        String sexCof = sharedPreferences.getString("sex", "");
+        String savedSex = sharedPreferences.getString("sex", "");
         String birthday = sharedPreferences.getString("birthday", "");
         String wxLogin = sharedPreferences.getString("wx_login", "");
         RequestOptions options = new RequestOptions()
@@ -443,13 +443,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 .centerCrop();
         Glide.with(context).load(Headimg).apply(options).into(civIcon);
         tvNickname.setText(user_name);
-        tvSex.setText(sexCof);
+        tvSex.setText(savedSex);
         tvPhone.setText(mobile);
         tvBirthDay.setText(birthday);
         tvWeiXin.setText(wxLogin);
-        if ("保密".equals(sexCof)) {
+        if ("保密".equals(savedSex)) {
             sex = 0;
-        } else if ("男".equals(sexCof)) {
+        } else if ("男".equals(savedSex)) {
             sex = 1;
         } else {
             sex = 2;
@@ -484,7 +484,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
 
     //选择相册
-    private void chooseCe() {
+    private void pickFromGallery() {
         startActivityForResult(new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
@@ -530,7 +530,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     private void changeHead(String realFilePath) {
         final String uid = getUserId_2();
         cloudProgressDialog.show();
-        ToChange(realFilePath, uid);
+        uploadAvatar(realFilePath, uid);
     }
 
     @Override
@@ -563,7 +563,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 startActivity(new Intent(context, NickNameActivity.class));
                 break;
             case R.id.rlSex:
-                severType();
+                showSexPicker();
                 break;
             case R.id.llBirthDay:
                 showTime();
@@ -599,7 +599,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
                             @Override
                             public void onClick(int which) {
-                                chooseCe();
+                                pickFromGallery();
                             }
                         })
                 .show();
@@ -611,7 +611,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     //上传头像图片
-    private void ToChange(String filepath, String uid) {
+    private void uploadAvatar(String filepath, String uid) {
         imagePaths.clear();
         //                        添加到imagePaths里面去
         imagePaths.add(filepath);

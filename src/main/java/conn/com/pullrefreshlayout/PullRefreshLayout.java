@@ -50,11 +50,11 @@ public class PullRefreshLayout extends FrameLayout {
     }
 
     public interface OnHiddenClickListener {
-        void onDiddenClick(int state);
+        void onHiddenClick(int state);
     }
 
     public interface OnRefreshHiddenClickListener {
-        void onRefreshDiddenClick(int state);
+        void onRefreshHiddenClick(int state);
     }
 
     /**
@@ -90,11 +90,11 @@ public class PullRefreshLayout extends FrameLayout {
         this.onRefreshListener = listener;
     }
 
-    public void setOnHiidenClickListener(OnHiddenClickListener listener) {
+    public void setOnHiddenClickListener(OnHiddenClickListener listener) {
         this.onHiddenClickListener = listener;
     }
 
-    public void setOnRefreshHiidenClickListener(OnRefreshHiddenClickListener listener) {
+    public void setOnRefreshHiddenClickListener(OnRefreshHiddenClickListener listener) {
         this.onRefreshHiddenClickListener = listener;
     }
 
@@ -145,7 +145,7 @@ public class PullRefreshLayout extends FrameLayout {
                     coverView = null;
                 }
                 if (onRefreshHiddenClickListener != null) {
-                    onRefreshHiddenClickListener.onRefreshDiddenClick(1);
+                    onRefreshHiddenClickListener.onRefreshHiddenClick(1);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class PullRefreshLayout extends FrameLayout {
             ((RefreshHeader) header).onRefreshing();
         }
         if (onRefreshHiddenClickListener != null) {
-            onRefreshHiddenClickListener.onRefreshDiddenClick(0);
+            onRefreshHiddenClickListener.onRefreshHiddenClick(0);
         }
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
@@ -196,7 +196,7 @@ public class PullRefreshLayout extends FrameLayout {
         if (out != headerOut) {
             headerOut = out;
             if (onHiddenClickListener != null) {
-                onHiddenClickListener.onDiddenClick(out ? 0 : 1);
+                onHiddenClickListener.onHiddenClick(out ? 0 : 1);
             }
         }
     }

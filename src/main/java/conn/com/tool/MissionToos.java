@@ -44,11 +44,11 @@ public class MissionToos {
          * url is the stored photo's address (what the order requests send); localPath is the
          * uploaded file on the phone.
          */
-        void onLoadFirstImgClick(String url, String localPath);
+        void onUploaded(String url, String localPath);
     }
 
     public interface OnUploadFailListener {
-        void onFailClick(String message);
+        void onUploadFailed(String message);
     }
 
     private static MissionToos instance;
@@ -144,7 +144,7 @@ public class MissionToos {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                loadFirstImgListener.onLoadFirstImgClick(url, localPath);
+                loadFirstImgListener.onUploaded(url, localPath);
             }
         });
     }
@@ -153,7 +153,7 @@ public class MissionToos {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                loadFailListener.onFailClick(message);
+                loadFailListener.onUploadFailed(message);
             }
         });
     }
