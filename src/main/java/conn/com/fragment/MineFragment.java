@@ -389,29 +389,21 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         initListener();
         // All eight actions go to refreshReceiver. It refetches only when the broadcast carries a
         // non-empty "success" or "tagfresh" extra.
-        IntentFilter filter = new IntentFilter("userinfosafh");
-        context.registerReceiver(refreshReceiver, filter);
+        context.registerReceiver(refreshReceiver, new IntentFilter("userinfosafh"));
 
-        IntentFilter filter10 = new IntentFilter("jasonghkjhhjll");
-        context.registerReceiver(refreshReceiver, filter10);
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasonghkjhhjll"));
 
-        IntentFilter filter1 = new IntentFilter("jasodfghghgknhjghgfj");
-        context.registerReceiver(refreshReceiver, filter1);
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasodfghghgknhjghgfj"));
 
-        IntentFilter filter2 = new IntentFilter("jasondfhfdfhff");
-        context.registerReceiver(refreshReceiver, filter2);
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasondfhfdfhff"));
 
-        IntentFilter filter3 = new IntentFilter("jasondfhfdfhffg");
-        context.registerReceiver(refreshReceiver, filter3);
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasondfhfdfhffg"));
 
-        IntentFilter filter4 = new IntentFilter("jasondfhfdfhffghgkhk");
-        context.registerReceiver(refreshReceiver, filter4);
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasondfhfdfhffghgkhk"));
 
-        IntentFilter filter5 = new IntentFilter("dfhjhsfjhghfgd");
-        context.registerReceiver(refreshReceiver, filter5);
+        context.registerReceiver(refreshReceiver, new IntentFilter("dfhjhsfjhghfgd"));
 
-        IntentFilter filter6 = new IntentFilter("jasonhjkhjlgfhfggjg");
-        context.registerReceiver(refreshReceiver, filter6);
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasonhjkhjlgfhfggjg"));
 
     }
 

@@ -590,12 +590,9 @@ public class StayPayFragment extends LazyloadFragment {
             }
         });
         //注册广播，收到通知后刷新数据
-        IntentFilter intentFilter = new IntentFilter("jasodfghghgkn");
-        context.registerReceiver(orderChangedReceiver, intentFilter);
-        IntentFilter filter = new IntentFilter("jasodfghghgkn");
-        context.registerReceiver(orderChangedReceiver, filter);
-        IntentFilter filterWx = new IntentFilter("weixinpay");
-        context.registerReceiver(wxPayReceiver, filterWx);
+        context.registerReceiver(orderChangedReceiver, new IntentFilter("jasodfghghgkn"));
+        context.registerReceiver(orderChangedReceiver, new IntentFilter("jasodfghghgkn"));
+        context.registerReceiver(wxPayReceiver, new IntentFilter("weixinpay"));
     }
 
     @Override

@@ -117,10 +117,8 @@ public class StayPingJiaFragment extends LazyloadFragment {
             }
         });
         // Any broadcast on this action whose "success" extra is non-empty reloads page 1.
-        IntentFilter intentFilter = new IntentFilter("jasodfghghgknhjgh");
-        context.registerReceiver(refreshReceiver, intentFilter);
-        IntentFilter intentFilter2 = new IntentFilter("jasodfghghgknhjgh");
-        context.registerReceiver(refreshReceiver, intentFilter2);
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasodfghghgknhjgh"));
+        context.registerReceiver(refreshReceiver, new IntentFilter("jasodfghghgknhjgh"));
     }
 
     @Override

@@ -115,12 +115,9 @@ public class CategoryDetailActivity extends BaseActivity {
 
         // One receiver is registered under three actions. The single unregisterReceiver in
         // onDestroy removes all of them.
-        IntentFilter filter = new IntentFilter("yykkjjhllfddd");
-        registerReceiver(cartReceiver, filter);
-        IntentFilter filter1 = new IntentFilter("jasonfasjhlh");
-        registerReceiver(cartReceiver, filter1);
-        IntentFilter filter2 = new IntentFilter("jason.broadcast.gkh");
-        context.registerReceiver(cartReceiver, filter2);
+        registerReceiver(cartReceiver, new IntentFilter("yykkjjhllfddd"));
+        registerReceiver(cartReceiver, new IntentFilter("jasonfasjhlh"));
+        context.registerReceiver(cartReceiver, new IntentFilter("jason.broadcast.gkh"));
     }
 
     @Override

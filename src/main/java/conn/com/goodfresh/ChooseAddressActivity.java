@@ -214,8 +214,7 @@ public class ChooseAddressActivity extends BaseActivity implements SearchView.On
         searchView.setOnQueryTextListener(this);
         initSearchView();
         //注册广播接收器
-        IntentFilter filter = new IntentFilter("apphgff");
-        registerReceiver(addressRefreshReceiver, filter);
+        registerReceiver(addressRefreshReceiver, new IntentFilter("apphgff"));
     }
     //初始化搜索框并加载地址
     private void initSearchView() {

@@ -643,11 +643,9 @@ public class FreshDetailActivity extends BaseActivity{
         });
         // The receivers are registered per page instance and unregistered in onDestroy, so every
         // open detail page refreshes.
-        IntentFilter filter = new IntentFilter("yykkjjhllfddd");
-        registerReceiver(cartSuccessReceiver, filter);
+        registerReceiver(cartSuccessReceiver, new IntentFilter("yykkjjhllfddd"));
 
-        IntentFilter filter1 = new IntentFilter("jason.broadcast.gkh");
-        registerReceiver(cartResultReceiver, filter1);
+        registerReceiver(cartResultReceiver, new IntentFilter("jason.broadcast.gkh"));
     }
 
     @Override

@@ -274,13 +274,13 @@ public class MainActivity extends BaseActivity implements ShopCardFragment.onCli
         // mCateListener.
         categoryId = cateId;
         categoryPosition = currentpostion;
-        SharedPreferences sp5 = getSharedPreferences("FirstCat_id",
+        SharedPreferences prefs = getSharedPreferences("FirstCat_id",
                 MODE_PRIVATE);
-        SharedPreferences.Editor edit5 = sp5.edit();
-        edit5.putString("cat_id", categoryId);
-        edit5.putString("position", currentpostion + "");
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("cat_id", categoryId);
+        editor.putString("position", currentpostion + "");
         // The position is stored as text, and commit writes synchronously.
-        edit5.commit();
+        editor.commit();
         if (tabNum == 1) {
             switchFragment(lastfragment, 1);
             lastfragment = 1;
@@ -293,46 +293,41 @@ public class MainActivity extends BaseActivity implements ShopCardFragment.onCli
         AlexStatusBarUtils.setCollapsingToolbar(this);
         // One receiver serves all five actions, and the single unregisterReceiver in onDestroy
         // removes every one of its filters.
-        IntentFilter filter = new IntentFilter("jasonfasjhlh");
-        this.registerReceiver(cartReceiver, filter);
-        IntentFilter filter2 = new IntentFilter("jason.broadcast.hjlhljkl");
-        this.registerReceiver(cartReceiver, filter2);
-        IntentFilter filter3 = new IntentFilter("jason.broadcast.hjlhljklf");
-        this.registerReceiver(cartReceiver, filter3);
-        IntentFilter filter4 = new IntentFilter("yykkjjhllfddd");
-        this.registerReceiver(cartReceiver, filter4);
-        IntentFilter filter5 = new IntentFilter("jasonghkjhhjllffffhhh");
-        this.registerReceiver(cartReceiver, filter5);
+        this.registerReceiver(cartReceiver, new IntentFilter("jasonfasjhlh"));
+        this.registerReceiver(cartReceiver, new IntentFilter("jason.broadcast.hjlhljkl"));
+        this.registerReceiver(cartReceiver, new IntentFilter("jason.broadcast.hjlhljklf"));
+        this.registerReceiver(cartReceiver, new IntentFilter("yykkjjhllfddd"));
+        this.registerReceiver(cartReceiver, new IntentFilter("jasonghkjhhjllffffhhh"));
     }
 
     BroadcastReceiver cartReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            String massage = arg1.getExtras().getString("store_id");
-            String cartNum = arg1.getExtras().getString("cartAllNum");
+        public void onReceive(Context context, Intent intent) {
+            String newStoreId = intent.getExtras().getString("store_id");
+            String cartNum = intent.getExtras().getString("cartAllNum");
             // cartAllNum must parse as an int; a count of zero or below hides the badge but still
             // stores the count.
             if (!TextUtils.isEmpty(cartNum)) {
-                storeId = massage;
-                int n1 = Integer.parseInt(cartNum);
-                if (n1 > 0) {
+                storeId = newStoreId;
+                int cartCount = Integer.parseInt(cartNum);
+                if (cartCount > 0) {
                     badgeView.setVisibility(View.VISIBLE);
-                    badgeView.setBadgeCount(n1);
+                    badgeView.setBadgeCount(cartCount);
                 } else {
                     badgeView.setVisibility(View.GONE);
-                    badgeView.setBadgeCount(n1);
+                    badgeView.setBadgeCount(cartCount);
                 }
             }
-            String time1 = arg1.getExtras().getString("change");
+            String switchToCategory = intent.getExtras().getString("change");
             // Any non-empty "change" extra switches to the category tab, which also fires
             // changeFragment through setSelectedItemId.
-            if (!TextUtils.isEmpty(time1)) {
+            if (!TextUtils.isEmpty(switchToCategory)) {
                 switchFragment(lastfragment, 1);
                 lastfragment = 1;
                 bottomNavigationView.setSelectedItemId(bottomNavigationView.getMenu().getItem(1).getItemId());
             }
-            String time2 = arg1.getExtras().getString("noData");
-            if (!TextUtils.isEmpty(time2)) {
+            String noData = intent.getExtras().getString("noData");
+            if (!TextUtils.isEmpty(noData)) {
                 badgeView.setVisibility(View.GONE);
                 badgeView.setBadgeCount(0);
                 storeId = "65";

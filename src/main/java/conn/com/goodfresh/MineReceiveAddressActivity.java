@@ -334,8 +334,7 @@ public class MineReceiveAddressActivity extends BaseActivity {
         });
         // The edit screen signals changes with the action "jasonhgff", the add screen with
         // ReceiveAddressActivity.action.
-        IntentFilter upFilter = new IntentFilter("jasonhgff");
-        registerReceiver(successReceiver, upFilter);
+        registerReceiver(successReceiver, new IntentFilter("jasonhgff"));
         IntentFilter upFilter2 = new IntentFilter(ReceiveAddressActivity.action);
         registerReceiver(successReceiver, upFilter2);
     }

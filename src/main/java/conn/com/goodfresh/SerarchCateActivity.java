@@ -611,10 +611,8 @@ public class SerarchCateActivity extends BaseActivity {
         getHistory(userId);
         // One receiver is registered for two actions. Neither is the `action` this screen
         // broadcasts on, so its own broadcasts do not come back to it.
-        IntentFilter intentFilter = new IntentFilter("jasonfasjhlh");
-        registerReceiver(cartBroadcastReceiver, intentFilter);
-        IntentFilter intentFilter2 = new IntentFilter("yykkjjhllfddd");
-        registerReceiver(cartBroadcastReceiver, intentFilter2);
+        registerReceiver(cartBroadcastReceiver, new IntentFilter("jasonfasjhlh"));
+        registerReceiver(cartBroadcastReceiver, new IntentFilter("yykkjjhllfddd"));
     }
 
     @Override

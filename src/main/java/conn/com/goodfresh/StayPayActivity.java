@@ -714,15 +714,11 @@ public class StayPayActivity extends BaseActivity {
         });
 
         //地址与备注广播
-        IntentFilter filter1 = new IntentFilter("jasonhgffgfjj");
-        registerAppReceiver(addressReceiver, filter1);
-        IntentFilter filter2 = new IntentFilter("jasonfasghkggkk");
-        registerAppReceiver(addressReceiver, filter2);
+        registerAppReceiver(addressReceiver, new IntentFilter("jasonhgffgfjj"));
+        registerAppReceiver(addressReceiver, new IntentFilter("jasonfasghkggkk"));
         //支付结果与优惠券广播
-        IntentFilter filter5 = new IntentFilter("weixinpay");
-        registerAppReceiver(payResultReceiver, filter5);
-        IntentFilter filter6 = new IntentFilter("apphgffgfjjjklgfjgj");
-        registerAppReceiver(payResultReceiver, filter6);
+        registerAppReceiver(payResultReceiver, new IntentFilter("weixinpay"));
+        registerAppReceiver(payResultReceiver, new IntentFilter("apphgffgfjjjklgfjgj"));
 
 
     }

@@ -516,8 +516,7 @@ public class StayPayOrderDetailActivity extends BaseActivity {
         multipleLayout.showLoading();
         getData(userId, orderId);
 
-        IntentFilter weixinResult = new IntentFilter("weixinpay");
-        registerReceiver(payResultReceiver, weixinResult);
+        registerReceiver(payResultReceiver, new IntentFilter("weixinpay"));
     }
 
     private void getData(String userID, String orderID) {

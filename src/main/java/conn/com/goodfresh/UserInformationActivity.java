@@ -454,10 +454,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         } else {
             sex = 2;
         }
-        IntentFilter intentFilter3 = new IntentFilter("userinfos");
-        registerReceiver(userInfoReceiver, intentFilter3);
-        intentFilter3 = new IntentFilter("userinfofas");
-        registerReceiver(userInfoReceiver, intentFilter3);
+        registerReceiver(userInfoReceiver, new IntentFilter("userinfos"));
+        registerReceiver(userInfoReceiver, new IntentFilter("userinfofas"));
     }
 
     @Override
