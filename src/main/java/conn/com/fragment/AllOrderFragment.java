@@ -836,11 +836,11 @@ public class AllOrderFragment extends LazyloadFragment {
     }
 
     public static AllOrderFragment newInstance(String type) {
-        AllOrderFragment thirdFragment = new AllOrderFragment();
+        AllOrderFragment fragment = new AllOrderFragment();
         Bundle args = new Bundle();
         args.putSerializable("type", type);
-        thirdFragment.setArguments(args);
-        return thirdFragment;
+        fragment.setArguments(args);
+        return fragment;
 
     }
 

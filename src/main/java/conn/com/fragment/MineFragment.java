@@ -677,14 +677,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Either extra triggers a refetch. If a broadcast carries both, two requests are sent.
-            String intent = arg1.getExtras().getString("success");
-            if (!TextUtils.isEmpty(intent)) {
+            String success = intent.getExtras().getString("success");
+            if (!TextUtils.isEmpty(success)) {
                 getHttpRefresh(userId, storeId);
             }
-            String fragment = arg1.getExtras().getString("tagfresh");
-            if (!TextUtils.isEmpty(fragment)) {
+            String tagFresh = intent.getExtras().getString("tagfresh");
+            if (!TextUtils.isEmpty(tagFresh)) {
                 getHttpRefresh(userId, storeId);
             }
         }

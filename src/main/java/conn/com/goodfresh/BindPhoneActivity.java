@@ -220,12 +220,12 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * 请求数据
      */
-    private void getHttpDatas(String phone, String uuid, String time, String end) {
+    private void getHttpDatas(String phone, String uuid, String time, String sign) {
         final Map<String, String> params = new HashMap<>();
 
         params.put("phone", phone);
 
-        params.put("sign", end);
+        params.put("sign", sign);
 
         params.put("time", time);
 
@@ -308,15 +308,15 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * 设置按钮信息
      */
-    private void setButtonInfo(String s, String s1, boolean enble) {
-        if (!enble) {
+    private void setButtonInfo(String text, String color, boolean enabled) {
+        if (!enabled) {
             btnVerfy.setBackground(getResources().getDrawable(R.drawable.btn_login_back));
         } else {
             btnVerfy.setBackground(getResources().getDrawable(R.drawable.btn_login_back_select));
         }
 
-        btnVerfy.setText(s);
-        btnVerfy.setClickable(enble);
+        btnVerfy.setText(text);
+        btnVerfy.setClickable(enabled);
     }
 
      class TimeCount extends CountDownTimer {
@@ -344,13 +344,13 @@ public class BindPhoneActivity extends BaseActivity {
     private void sendVerify(String phone, String uuid) {
         String time = "" + Calendar.getInstance().getTimeInMillis();
 
-        String s2 = MD5Utils.md5Password(time + phone);
+        String hash = MD5Utils.md5Password(time + phone);
 
-        String end = MD5Utils.md5Password(s2);
+        String sign = MD5Utils.md5Password(hash);
 
         cloudProgressDialog.show();
 
-        getHttpDatas("" + phone, uuid, time, end);
+        getHttpDatas("" + phone, uuid, time, sign);
     }
 
     /**

@@ -191,17 +191,17 @@ public class NavigationLocationActivity extends AppCompatActivity implements
         // throws.
         if (!TextUtils.isEmpty(rider_lat)) {
             //骑手位置
-            double v = Double.parseDouble(rider_lat);
-            double v1 = Double.parseDouble(rider_lng);
-            riderLatLng = new LatLng(v, v1);
+            double lat = Double.parseDouble(rider_lat);
+            double lng = Double.parseDouble(rider_lng);
+            riderLatLng = new LatLng(lat, lng);
         }
 
         // The check is on user_lng, but user_lat is parsed as well.
         if (!TextUtils.isEmpty(user_lng)) {
             //收货位置
-            double v = Double.parseDouble(user_lat);
-            double v1 = Double.parseDouble(user_lng);
-            userLatLng = new LatLng(v, v1);
+            double lat = Double.parseDouble(user_lat);
+            double lng = Double.parseDouble(user_lng);
+            userLatLng = new LatLng(lat, lng);
         }
 
 
