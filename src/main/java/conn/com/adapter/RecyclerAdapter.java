@@ -65,7 +65,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         if (position == 0) {
             holder.headerView.setVisibility(View.VISIBLE);
             holder.headerView.setText(headName);
-            holder.itemView.setTag(1);
+            holder.itemView.setTag(FIRST_STICKY_VIEW);
         } else {
             // TextUtils.equals treats two nulls as equal, so consecutive null names share one
             // header. Tag 2 (HAS_STICKY_VIEW) marks a new header and tag 3 (NONE_STICKY_VIEW) a
@@ -73,10 +73,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             if (!TextUtils.equals(headName, categories.get(position - 1).getCat_name())) {
                 holder.headerView.setVisibility(View.VISIBLE);
                 holder.headerView.setText(headName);
-                holder.itemView.setTag(2);
+                holder.itemView.setTag(HAS_STICKY_VIEW);
             } else {
                 holder.headerView.setVisibility(View.GONE);
-                holder.itemView.setTag(3);
+                holder.itemView.setTag(NONE_STICKY_VIEW);
             }
         }
         // The row view carries its category name next to the sticky tag.

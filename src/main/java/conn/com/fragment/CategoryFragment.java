@@ -266,7 +266,7 @@ public class CategoryFragment extends BaseFragment{
                         // Every ad loads into the same ImageView, and each Glide request on a
                         // target replaces the previous one, so the last ad's picture remains. An
                         // empty list leaves the previous image.
-                        Glide.with((Context) context).load(ad_pic).apply(options).into(ivImg);
+                        Glide.with(context).load(ad_pic).apply(options).into(ivImg);
                     }
 
                     ivImg.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +418,7 @@ public class CategoryFragment extends BaseFragment{
                                     // matches, so index 1.
                                     for (int i = mDatalist.size() - 1; i >= 0; i--) {
                                         int linergap = 10;
-                                        if ((int) scrollY - measuredHeight > (anchorList.get(i).getTop() - linergap) ) {
+                                        if (scrollY - measuredHeight > (anchorList.get(i).getTop() - linergap) ) {
                                             // scrollview 滑到指定视图,实现点击和滑动联动
                                             setScrollPos(i);
                                             return;
@@ -428,7 +428,7 @@ public class CategoryFragment extends BaseFragment{
                                     // At the very top, with no user scroll, the first tab and
                                     // title are restored. getTabAt(0) needs at least one tab.
                                     if(0 == scrollY){
-                                        scrollView.smoothScrollTo(0,(int)scrollY);
+                                        scrollView.smoothScrollTo(0,scrollY);
                                         realTabLayout.setScrollPosition(0,0,true);
                                         String name = (String) realTabLayout.getTabAt(0).getText();
                                         textCate.setText(name);
@@ -587,7 +587,7 @@ public class CategoryFragment extends BaseFragment{
 
                     for(int i = 0;advRightList != null && i<advRightList.size();i++){
                         String ad_pic = advRightList.get(i).getAd_pic();
-                        Glide.with((Context) context).load(ad_pic).apply(optionsOther).into(ivImgOther);
+                        Glide.with(context).load(ad_pic).apply(optionsOther).into(ivImgOther);
                     }
 
                     ivImgOther.setOnClickListener(new View.OnClickListener() {
@@ -743,7 +743,7 @@ public class CategoryFragment extends BaseFragment{
                                 }
                             }else{
                                 if(0 == scrollY){
-                                    scrollViewOther.smoothScrollTo(0,(int)scrollY);
+                                    scrollViewOther.smoothScrollTo(0,scrollY);
                                     realTabLayoutOther.setScrollPosition(0,0,true);
                                     String name = (String) realTabLayoutOther.getTabAt(0).getText();
                                     textCateOther.setText(name);

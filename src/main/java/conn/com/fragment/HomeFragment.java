@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
                 int heightBanner = nBanner.getHeight() - homeBar.getHeight();
                 if (scrollView.getScrollY() >= (heightBanner) / 2 && !titleBarExpanded) {
-                    homeBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    homeBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     rlAddressGray.setVisibility(View.GONE);
                     expand();
                     titleBarExpanded = true;
@@ -886,14 +886,14 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PLACE && data != null) {
-            if (resultCode == 101 && data != null) {
+            if (resultCode == ChooseAddressActivity.RESULT_CODE_INPUTTIPS && data != null) {
                 PoiItem poiItem = data.getParcelableExtra("tip");
                 String cityName = poiItem.getCityName();
                 if (cityName != null) {
                     geocode(poiItem.getCityName() + poiItem.getAdName() + poiItem.getTitle());
                     tvAddress.setText(poiItem.getTitle());
                 }
-            } else if (resultCode == 102 && data != null) {
+            } else if (resultCode == ChooseAddressActivity.RESULT_CODE_CURRENT_INPUTTIPS && data != null) {
                 city = data.getStringExtra("city");
                 district = data.getStringExtra("ditrict");
                 String address = data.getStringExtra("address");
@@ -907,7 +907,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
 
                 refreshLayout.autoRefresh(homeBar);
                 tvAddress.setText(address);
-            } else if (resultCode == 103 && data != null) {
+            } else if (resultCode == ChooseAddressActivity.CURRENT_ADDRESS && data != null) {
                 String currentAddress = data.getStringExtra("currentAddress");
                 String poiName = data.getStringExtra("poiName");
                 geocode(currentAddress);

@@ -445,7 +445,7 @@ public class ApplyTuiKuanActivity extends BaseActivity {
         intent.putStringArrayListExtra("img_list", imagePaths);
         intent.putStringArrayListExtra("img_list1", images);
         intent.putExtra("position", position);
-        // Request 0x0a pairs with the result code 0x0b checked in onActivityResult, and both image
+        // Request 0x0a pairs with RESULT_IMAGES checked in onActivityResult, and both image
         // lists are sent so the preview can return them.
         startActivityForResult(intent, 0x0a);
     }
@@ -503,9 +503,9 @@ public class ApplyTuiKuanActivity extends BaseActivity {
                     break;
             }
         }
-        // This is checked outside the RESULT_OK block because 0x0b is a custom result code. Both
-        // lists are replaced wholesale with what the preview returned.
-        if (requestCode == 0x0a && resultCode == 0x0b) {
+        // This is checked outside the RESULT_OK block because RESULT_IMAGES is a custom result code.
+        // Both lists are replaced wholesale with what the preview returned.
+        if (requestCode == 0x0a && resultCode == PlusImageActivity.RESULT_IMAGES) {
             ArrayList<String> paths = data.getStringArrayListExtra("img_list");
             ArrayList<String> images = data.getStringArrayListExtra("img_list1");
             imagePaths.clear();

@@ -1,6 +1,5 @@
 package conn.com.goodfresh;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -102,7 +101,7 @@ public class LookPingJiaActivity extends BaseActivity {
                     List<LookOrderCommentBean.LookOrderCommentGoodsInfo> goods_comment = bean.getData().getGoods_comment();
                     tvName.setText(rider_name);
                     RequestOptions options = new RequestOptions().placeholder(R.drawable.no_banner).error(R.drawable.no_banner).centerCrop();
-                    Glide.with((Context) context).load(rider_headimg).apply(options).into(ivImg);
+                    Glide.with(context).load(rider_headimg).apply(options).into(ivImg);
                     tvTime.setText("送达时间：" + rider_mobile_time);
                     RatingBarRider.setRating(rider_rank);
                     tvPingJia.setText(rider_mobile);

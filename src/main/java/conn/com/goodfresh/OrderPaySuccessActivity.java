@@ -1,6 +1,5 @@
 package conn.com.goodfresh;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -270,7 +269,7 @@ public class OrderPaySuccessActivity extends BaseActivity {
                     // Rider avatar and name are set only when a name is present; otherwise the
                     // layout's defaults stay.
                     if (!TextUtils.isEmpty(rider_name)) {
-                        Glide.with((Context) context).load(rider_headimg).into(ivUserAvatarIcon);
+                        Glide.with(context).load(rider_headimg).into(ivUserAvatarIcon);
                         tvGeName.setText(rider_name);
                     }
 

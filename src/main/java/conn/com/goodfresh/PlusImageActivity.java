@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class PlusImageActivity extends BaseActivity {
 
     /**
-     * ApplyTuiKuanActivity checks 0x0b for its request 0x0a, StayAddPingJiaActivity 11 for its
-     * request 10: the same value.
+     * ApplyTuiKuanActivity checks it for its request 0x0a, StayAddPingJiaActivity for its request
+     * 10.
      */
     public static final int RESULT_IMAGES = 0x0b;
 

@@ -361,10 +361,10 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
     @Override
     protected void onActivityResult( int requestCode, int resultCode,  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is REQUEST_PLACE. Result 101 carries a PoiItem under "tip", and result 102 carries a
+        // Result 101 carries a PoiItem under "tip", and result 102 carries a
         // search string plus values already saved in shared preferences.
-        if (requestCode==100&&data!=null){  //用地点搜索返回地址
-            if (resultCode==101&&data!=null){
+        if (requestCode==REQUEST_PLACE&&data!=null){  //用地点搜索返回地址
+            if (resultCode==SearchTipsActivity.RESULT_CODE_INPUTTIPS&&data!=null){
                 PoiItem tip = data.getParcelableExtra("tip");
                 if(tip.getCityName() != null){
                     // City, district and title are joined without separators for the query, while
@@ -374,7 +374,7 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
                 }else {
                     ToastUtil.showLong(context, "请输入正确的地址信息");
                 }
-            }else if (resultCode==102&&data!=null){  //用回调返回地址
+            }else if (resultCode==SearchTipsActivity.RESULT_CODE_CURRENT_INPUTTIPS&&data!=null){  //用回调返回地址
                 String searchCurrentAddress = data.getStringExtra("searchCurrentAddress");
                 geocode(searchCurrentAddress);
 

@@ -532,7 +532,7 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
         // Result 101 carries a PoiItem under "tip". Result 102 carries "searchCurrentAddress",
         // with the display parts stored in the "saveAddress" preferences.
         if (requestCode == REQUEST_PLACE && data != null) {
-            if (resultCode == 101 && data != null) {
+            if (resultCode == SearchTipsActivity.RESULT_CODE_INPUTTIPS && data != null) {
                 PoiItem poiItem = data.getParcelableExtra("tip");
                 if (poiItem.getCityName() != null) {
                     // The query joins city, area name and title for geocoding, but only the title
@@ -542,7 +542,7 @@ public class ReceiveAddressEditActivity extends BaseActivity implements GeocodeS
                 } else {
                     ToastUtil.showLong(context, "请输入正确的地址信息");
                 }
-            } else if (resultCode == 102 && data != null) {
+            } else if (resultCode == SearchTipsActivity.RESULT_CODE_CURRENT_INPUTTIPS && data != null) {
                 String searchCurrentAddress = data.getStringExtra("searchCurrentAddress");
                 geocode(searchCurrentAddress);
                 // Each missing key reads as "", so it adds nothing to the displayed text.

@@ -2,7 +2,6 @@ package conn.com.goodfresh;
 
 import conn.com.net.HttpUrlTool;
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -216,7 +215,7 @@ public class StayAddPingJiaActivity extends BaseActivity {
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.no_banner)
                             .centerCrop();
-                    Glide.with((Context) context).load(headimg).apply(options).into(ivImg);
+                    Glide.with(context).load(headimg).apply(options).into(ivImg);
                     tvName.setText(rider_name);
                     tvTime.setText("送达时间 " + finish_time);
 
@@ -549,7 +548,7 @@ public class StayAddPingJiaActivity extends BaseActivity {
         }
         // This is checked apart from RESULT_OK because PlusImageActivity returns code 11 for
         // request 10, started in viewPluImg.
-        if (requestCode == 10 && resultCode == 11) {//删除图片
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMAGES) {//删除图片
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             ArrayList<String> stringArrayListExtra1 = data.getStringArrayListExtra("img_list1");
 

@@ -2,7 +2,6 @@ package conn.com.goodfresh;
 
 import conn.com.net.HttpUrlTool;
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -284,7 +283,7 @@ public class StayOrderRepeatActivity extends BaseActivity {
                     // The rider avatar and name are filled only when a rider name is present. The
                     // avatar URL is not checked separately.
                     if (!TextUtils.isEmpty(name)) {
-                        Glide.with((Context) context).load(headimg).into(ivUserAvatarIcon);
+                        Glide.with(context).load(headimg).into(ivUserAvatarIcon);
                         tvGeName.setText(name);
                     }
 

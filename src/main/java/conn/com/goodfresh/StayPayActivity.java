@@ -259,7 +259,7 @@ public class StayPayActivity extends BaseActivity {
                         }
                     });
                     break;
-                case 100:
+                case SDK_PAY_FLAG:
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     /**
@@ -396,7 +396,7 @@ public class StayPayActivity extends BaseActivity {
 
     /**
      * payV2 blocks until the user leaves the Alipay screen, so it must run off the main thread.
-     * The result returns through handler as 100, the same value as SDK_PAY_FLAG.
+     * The result returns through handler as SDK_PAY_FLAG.
      */
     private void showPay(final String sign) {
         Runnable payRunnable = new Runnable() {
@@ -405,7 +405,7 @@ public class StayPayActivity extends BaseActivity {
                 PayTask alipay = new PayTask(StayPayActivity.this);
                 Map<String, String> result = alipay.payV2(sign, true);
                 Message msg = new Message();
-                msg.what = 100;
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 handler.sendMessage(msg);
             }

@@ -252,7 +252,7 @@ public class StayPayOrderDetailActivity extends BaseActivity {
                     });
 
                     break;
-                case 100:
+                case SDK_PAY_FLAG:
                     String resultStatus = new PayResult((Map<String , String>) msg.obj).getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         //支付成功

@@ -2,7 +2,6 @@ package conn.com.goodfresh;
 
 import conn.com.net.HttpUrlTool;
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -201,7 +200,7 @@ public class StayPingJiaActivity extends BaseActivity {
                     // The rider avatar and name are filled only when a rider name is present.
                     // Otherwise the views keep their layout defaults.
                     if (!TextUtils.isEmpty(rider_name)) {
-                        Glide.with((Context) context).load(rider_headimg).into(ivUserAvatarIcon);
+                        Glide.with(context).load(rider_headimg).into(ivUserAvatarIcon);
                         tvGeName.setText(rider_name);
                     }
                     //有优惠金额显示

@@ -2,7 +2,6 @@ package conn.com.goodfresh;
 
 import conn.com.net.HttpUrlTool;
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -184,7 +183,7 @@ public class StayReceiverActivity extends BaseActivity {
                     // Avatar and name are set only when a rider name exists. The call button below
                     // is wired either way, even with an empty rider_phone.
                     if (!TextUtils.isEmpty(rider_name)) {
-                        Glide.with((Context) context).load(rider_headimg).into(ivUserAvatarIcon);
+                        Glide.with(context).load(rider_headimg).into(ivUserAvatarIcon);
                         tvGeName.setText(rider_name);
                     }
 
