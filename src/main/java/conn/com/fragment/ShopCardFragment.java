@@ -233,8 +233,7 @@ public class ShopCardFragment extends BaseFragment {
                         @Override
                         public void onItemAddClick(View view, int position) {
                             String store_goods_id = goodsList.get(position).getStore_goods_id();
-                            int is_sell1 = goodsList.get(position).getIs_sell();
-                            if(is_sell1==0){
+                            if(goodsList.get(position).getIs_sell()==0){
                                 ToastUtils.showRoundRectToast(getString(R.string.sell_finish));
                             }else{
                                 cloudProgressDialog.show();
@@ -390,10 +389,9 @@ public class ShopCardFragment extends BaseFragment {
                     btnCart_shop.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String money1 = tvAllMoney.getText().toString().trim();
                             // Checkout is blocked only when the total text is exactly "0.00". Any
                             // other spelling of zero from the server, such as "0", passes through.
-                            if("0.00".equals(money1)){
+                            if("0.00".equals(tvAllMoney.getText().toString().trim())){
                                 ToastUtils.showRoundRectToast("请选择商品");
                             }else{
                                 Intent intent1=new Intent(context, StayPayActivity.class);

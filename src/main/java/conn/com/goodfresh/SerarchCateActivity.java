@@ -344,11 +344,11 @@ public class SerarchCateActivity extends BaseActivity {
         } else {
             // The new name goes in front of the old list, separated by a comma. Names that contain
             // a comma will split into several tags when read back.
-            StringBuilder append1 = append.append("," + cache);
+            append.append("," + cache);
             // A name is left out only when an entry equals it. With cache "apple,pear", saving
             // "pear" stores nothing. Saving "app" stores "app,apple,pear", newest first.
             if (!Arrays.asList(cache.split(",")).contains(name)) {
-                SearchHistoryCacheUtils.saveHistory(append1.toString(), context);
+                SearchHistoryCacheUtils.saveHistory(append.toString(), context);
                 updateData();
             }
         }
