@@ -1,5 +1,6 @@
 package conn.com.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -95,6 +96,17 @@ public abstract class LazyloadFragment extends Fragment {
 
     protected void finishActivity() {
         getActivity().finish();
+    }
+
+    /**
+     * Runs on the UI thread of the activity the fragment is attached to; dropped when it is no
+     * longer attached.
+     */
+    protected void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
     }
 
     private  void addStatusBar() {

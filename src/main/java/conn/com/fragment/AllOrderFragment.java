@@ -1,7 +1,6 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -916,13 +915,6 @@ public class AllOrderFragment extends LazyloadFragment {
             }
         }).start();
 
-    }
-
-    private void runOnUi(Runnable runnable) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(runnable);
-        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -193,13 +192,6 @@ public class ShouHouApplyFragment  extends LazyloadFragment {
 
             }
         }).start();
-    }
-
-    private void runOnUi(Runnable runnable) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(runnable);
-        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -641,13 +640,6 @@ public class StayPayFragment extends LazyloadFragment {
         // 必须异步调用
         Thread payThread = new Thread(payRunnable);
         payThread.start();
-    }
-
-    private void runOnUi(Runnable r) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(r);
-        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -585,13 +584,6 @@ public class StayPingJiaFragment extends LazyloadFragment {
                 delOrder(orderId);
             }
         }).show();
-    }
-
-    private void runOnUi(Runnable runnable) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(runnable);
-        }
     }
 
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

@@ -1,7 +1,6 @@
 package conn.com.fragment;
 
 import conn.com.net.HttpUrlTool;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -394,13 +393,6 @@ public class StayReceiverFragment  extends LazyloadFragment{
 
 
 
-    }
-
-    private void runOnUi(Runnable runnable) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(runnable);
-        }
     }
 
 
