@@ -236,8 +236,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         });
         refreshLayout.setOnHiddenClickListener(new PullRefreshLayout.OnHiddenClickListener() {
             @Override
-            public void onHiddenClick(int dy) {
-                if (dy == 0) {
+            public void onHiddenClick(int state) {
+                if (state == 0) {
                     homeBar.setVisibility(View.GONE);
                 } else {
                     homeBar.setVisibility(View.VISIBLE);
@@ -246,8 +246,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         });
         refreshLayout.setOnRefreshHiddenClickListener(new PullRefreshLayout.OnRefreshHiddenClickListener() {
             @Override
-            public void onRefreshHiddenClick(int i) {
-                if (i == 0) {
+            public void onRefreshHiddenClick(int state) {
+                if (state == 0) {
                     homeBar.setVisibility(View.GONE);
                 } else {
                     homeBar.setVisibility(View.VISIBLE);

@@ -37,8 +37,8 @@ public class PlusImageActivity extends BaseActivity {
     @BindView(R.id.viewPagerImg)
     ViewPager mViewPager;
 
-    private ArrayList<String> imgList;
-    private ArrayList<String> imgList1;
+    private ArrayList<String> localPaths;
+    private ArrayList<String> uploadedUrls;
     private int currentPosition;
     private PhotoAdapter adapter;
 
@@ -50,20 +50,20 @@ public class PlusImageActivity extends BaseActivity {
     @Override
     protected void initData2(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        imgList = getIntent().getStringArrayListExtra("img_list");
-        imgList1 = getIntent().getStringArrayListExtra("img_list1");
-        if (imgList == null) {
-            imgList = new ArrayList<>();
+        localPaths = getIntent().getStringArrayListExtra("img_list");
+        uploadedUrls = getIntent().getStringArrayListExtra("img_list1");
+        if (localPaths == null) {
+            localPaths = new ArrayList<>();
         }
-        if (imgList1 == null) {
-            imgList1 = new ArrayList<>();
+        if (uploadedUrls == null) {
+            uploadedUrls = new ArrayList<>();
         }
         returnLists();
-        if (imgList.isEmpty()) {
+        if (localPaths.isEmpty()) {
             finish();
             return;
         }
-        currentPosition = Math.max(0, Math.min(getIntent().getIntExtra("position", 0), imgList.size() - 1));
+        currentPosition = Math.max(0, Math.min(getIntent().getIntExtra("position", 0), localPaths.size() - 1));
 
         tvCallBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class PlusImageActivity extends BaseActivity {
                 deleteCurrent();
             }
         });
-        adapter = new PhotoAdapter(context, imgList, this);
+        adapter = new PhotoAdapter(context, localPaths, this);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(currentPosition);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -91,20 +91,20 @@ public class PlusImageActivity extends BaseActivity {
     }
 
     private void deleteCurrent() {
-        if (currentPosition >= imgList.size()) {
+        if (currentPosition >= localPaths.size()) {
             return;
         }
-        imgList.remove(currentPosition);
-        if (currentPosition < imgList1.size()) {
-            imgList1.remove(currentPosition);
+        localPaths.remove(currentPosition);
+        if (currentPosition < uploadedUrls.size()) {
+            uploadedUrls.remove(currentPosition);
         }
         returnLists();
-        if (imgList.isEmpty()) {
+        if (localPaths.isEmpty()) {
             finish();
             return;
         }
-        if (currentPosition >= imgList.size()) {
-            currentPosition = imgList.size() - 1;
+        if (currentPosition >= localPaths.size()) {
+            currentPosition = localPaths.size() - 1;
         }
         adapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(currentPosition, false);
@@ -115,7 +115,7 @@ public class PlusImageActivity extends BaseActivity {
      * Shows "n/total" in the title.
      */
     private void showPosition() {
-        tvTitle.setText((currentPosition + 1) + "/" + imgList.size());
+        tvTitle.setText((currentPosition + 1) + "/" + localPaths.size());
     }
 
     /**
@@ -123,8 +123,8 @@ public class PlusImageActivity extends BaseActivity {
      */
     private void returnLists() {
         Intent data = new Intent();
-        data.putStringArrayListExtra("img_list", imgList);
-        data.putStringArrayListExtra("img_list1", imgList1);
+        data.putStringArrayListExtra("img_list", localPaths);
+        data.putStringArrayListExtra("img_list1", uploadedUrls);
         setResult(RESULT_IMAGES, data);
     }
 

@@ -549,19 +549,19 @@ public class StayAddPingJiaActivity extends BaseActivity {
         // This is checked apart from RESULT_OK because PlusImageActivity returns code 11 for
         // request 10, started in viewPluImg.
         if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMAGES) {//删除图片
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
-            ArrayList<String> stringArrayListExtra1 = data.getStringArrayListExtra("img_list1");
+            ArrayList<String> localPaths = data.getStringArrayListExtra("img_list");
+            ArrayList<String> uploadedUrls = data.getStringArrayListExtra("img_list1");
 
             JsonBean jsonBean = datas.get(deletePosition);
             // This puts back the "" slot that viewPluImg stripped before opening the image screen.
-            if (!stringArrayListExtra.contains("")) {
-                stringArrayListExtra.add("");
+            if (!localPaths.contains("")) {
+                localPaths.add("");
             }
-            jsonBean.setImage(stringArrayListExtra);
+            jsonBean.setImage(localPaths);
             datas.set(deletePosition, jsonBean);
 
             JsonBean jsonBean1 = realdatas.get(deletePosition);
-            jsonBean1.setImage(stringArrayListExtra1);
+            jsonBean1.setImage(uploadedUrls);
             int goods_id = jsonBean.getGoods_id();
             ArrayList<String> image = jsonBean1.getImage();
             // The key comes from the display bean's goods_id, and the value from the realdatas
@@ -584,21 +584,21 @@ public class StayAddPingJiaActivity extends BaseActivity {
     private void viewPluImg(int goodsPosition) {
         // The "" placeholders are dropped before the lists go to PlusImageActivity as img_list and
         // img_list1.
-        ArrayList<String> selectedPaths = datas.get(goodsPosition).getImage();
-        for (int i = 0; i < selectedPaths.size(); i++) {//移除空数据
-            if ("".equals(selectedPaths.get(i))) {
-                selectedPaths.remove(i);
+        ArrayList<String> localPaths = datas.get(goodsPosition).getImage();
+        for (int i = 0; i < localPaths.size(); i++) {//移除空数据
+            if ("".equals(localPaths.get(i))) {
+                localPaths.remove(i);
             }
         }
-        ArrayList<String> selectedPaths1 = realdatas.get(goodsPosition).getImage();
-        for (int i = 0; i < selectedPaths1.size(); i++) {//移除空数据
-            if ("".equals(selectedPaths1.get(i))) {
-                selectedPaths1.remove(i);
+        ArrayList<String> uploadedUrls = realdatas.get(goodsPosition).getImage();
+        for (int i = 0; i < uploadedUrls.size(); i++) {//移除空数据
+            if ("".equals(uploadedUrls.get(i))) {
+                uploadedUrls.remove(i);
             }
         }
         Intent mIntent = new Intent(context, PlusImageActivity.class);
-        mIntent.putStringArrayListExtra("img_list", selectedPaths);
-        mIntent.putStringArrayListExtra("img_list1", selectedPaths1);
+        mIntent.putStringArrayListExtra("img_list", localPaths);
+        mIntent.putStringArrayListExtra("img_list1", uploadedUrls);
         mIntent.putExtra("isdelete", "1");
         // imagePosition tells the image screen which picture was tapped.
         mIntent.putExtra("position", imagePosition);
@@ -621,15 +621,15 @@ public class StayAddPingJiaActivity extends BaseActivity {
                         // stays last. For example, [""] becomes [url, ""].
                         if (datas.get(selectedPosition).getImage().size() < 3) {
                             JsonBean jsonBean = datas.get(selectedPosition);
-                            ArrayList<String> eList = jsonBean.getImage();
-                            eList.add(0, localPath);
-                            jsonBean.setImage(eList);
+                            ArrayList<String> localPaths = jsonBean.getImage();
+                            localPaths.add(0, localPath);
+                            jsonBean.setImage(localPaths);
 
                             JsonBean jsonBean1 = realdatas.get(selectedPosition);
-                            ArrayList<String> eList1 = jsonBean1.getImage();
-                            eList1.remove("");
-                            eList1.add(0, url);
-                            jsonBean1.setImage(eList1);
+                            ArrayList<String> uploadedUrls = jsonBean1.getImage();
+                            uploadedUrls.remove("");
+                            uploadedUrls.add(0, url);
+                            jsonBean1.setImage(uploadedUrls);
                             int goods_id = jsonBean1.getGoods_id();
                             ArrayList<String> image = jsonBean1.getImage();
                             imgs.put(goods_id, image);
@@ -641,15 +641,15 @@ public class StayAddPingJiaActivity extends BaseActivity {
                             goodsAdapter.notifyItemChanged(selectedPosition);
                         } else if (datas.get(selectedPosition).getImage().size() == 3) {
                             JsonBean jsonBean = datas.get(selectedPosition);
-                            ArrayList<String> eList = jsonBean.getImage();
-                            eList.set(eList.size() - 1, localPath);
-                            jsonBean.setImage(eList);
+                            ArrayList<String> localPaths = jsonBean.getImage();
+                            localPaths.set(localPaths.size() - 1, localPath);
+                            jsonBean.setImage(localPaths);
 
                             JsonBean jsonBean1 = realdatas.get(selectedPosition);
-                            ArrayList<String> eList1 = jsonBean1.getImage();
+                            ArrayList<String> uploadedUrls = jsonBean1.getImage();
                             // The photo took the last on-screen slot, so its URL goes last too.
-                            eList1.add(url);
-                            jsonBean1.setImage(eList1);
+                            uploadedUrls.add(url);
+                            jsonBean1.setImage(uploadedUrls);
                             int goods_id = jsonBean1.getGoods_id();
                             ArrayList<String> image = jsonBean1.getImage();
                             imgs.put(goods_id, image);
