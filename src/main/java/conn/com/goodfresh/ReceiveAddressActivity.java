@@ -111,7 +111,7 @@ public class ReceiveAddressActivity extends BaseActivity implements GeocodeSearc
      * given. For example, an empty house number is sent as an empty "house" value.
      */
     private void sendData(final String user_id,final String name,final String phone,final String address,final String men){
-          final Map<String, String> params = new HashMap<>();
+          params = new HashMap<>();
           params.put("user_id", user_id);
           params.put("consignee", name);
           params.put("consignee_sex", consigneeSex+"");

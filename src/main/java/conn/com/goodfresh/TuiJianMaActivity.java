@@ -94,7 +94,7 @@ public class TuiJianMaActivity extends BaseActivity
     private void sendMa(String userId, String storeId, String code)
     {
         // A new map is built for every submit. "store_id" is added only when non-empty.
-        final Map<String, String> params = new HashMap<>();
+        params = new HashMap<>();
         params.put("user_id", userId);       //用户id
         params.put("code", code); //推荐码
         if (!TextUtils.isEmpty(storeId)) {

@@ -106,7 +106,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     public static final int PHOTO_REQUEST_CAREMA = 2;// 从相机拍照
     public static final String action = "userinfosafh";
     private static final String OSS_ENDPOINT = "oss-cn-hangzhou.aliyuncs.com";//地域节点
-    Map<String, String> requestParams;
     String userId;
     String nickName;
     String wxOpenId;
