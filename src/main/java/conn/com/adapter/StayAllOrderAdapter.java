@@ -2,6 +2,7 @@ package conn.com.adapter;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -16,7 +17,9 @@ import conn.com.bean.StayPayBean;
 import conn.com.goodfresh.R;
 import conn.com.tool.TimeTools;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds each order into a row. The status text picks which one of seven action bars is shown, and
@@ -33,6 +36,12 @@ public class StayAllOrderAdapter extends RecyclerView.Adapter<StayAllOrderAdapte
      * on rebind, never removed.
      */
     private SparseArray<CountDownTimer> countDownMap;
+
+    /**
+     * When each order's pay window closes, in elapsedRealtime. Every order in the list gets its
+     * deadline at the first bind after it arrives, so a row bound again counts down from there.
+     */
+    private Map<StayPayBean.StayPayInfo, Long> payDeadlines = new HashMap<>();
 
     private StayAllOrderAdapter.OnItemClickListener mOnItemClickListener = null;
     private StayAllOrderAdapter.OnItemDelClickListener mOnItemDelListener = null;
@@ -161,7 +170,13 @@ public class StayAllOrderAdapter extends RecyclerView.Adapter<StayAllOrderAdapte
         String order_status_msg = orders.get(position).getOrder_status_msg();
         // The result is not used; only the status text decides the layout below.
         orders.get(position).getOrder_status_code();
-        int allow_pay_time = orders.get(position).getAllow_pay_time();
+        long now = SystemClock.elapsedRealtime();
+        for (StayPayBean.StayPayInfo order : orders) {
+            if (!payDeadlines.containsKey(order)) {
+                payDeadlines.put(order, now + order.getAllow_pay_time() * 1000L);
+            }
+        }
+        long payLeft = payDeadlines.get(orders.get(position)) - now;
 
         holder.timeView.setText(date_added);
         // Unpaid orders show the amount due (money); all others show the amount paid
@@ -337,10 +352,10 @@ public class StayAllOrderAdapter extends RecyclerView.Adapter<StayAllOrderAdapte
         if(holder.countDownTimer !=null){
             holder.countDownTimer.cancel();
         }
-        // allow_pay_time is taken as seconds and converted to milliseconds. For example, 900
-        // becomes 900000 ms, ticking every 1000 ms until onFinish.
-        if(allow_pay_time>0){
-            holder.countDownTimer = new CountDownTimer(allow_pay_time*1000, 1000) {
+        // The timer runs for what is left of the order's pay window, ticking every 1000 ms until
+        // onFinish.
+        if(payLeft>0){
+            holder.countDownTimer = new CountDownTimer(payLeft, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     holder.goPayView.setText("去支付:" + TimeTools.getCountTimeByLong(millisUntilFinished));

@@ -3,6 +3,7 @@ package conn.com.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -19,7 +20,9 @@ import conn.com.goodfresh.R;
 import conn.com.goodfresh.StayPayOrderDetailActivity;
 import conn.com.tool.TimeTools;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds each unpaid order to a row. Each row runs its own pay countdown, and every timer started
@@ -43,6 +46,12 @@ public class StayPayAdapter extends RecyclerView.Adapter {
     private OnItemDelListener mOnItemDelListener = null;
     //倒计时集合
     private SparseArray<CountDownTimer> countDownMap;
+
+    /**
+     * When each order's pay window closes, in elapsedRealtime. Every order in the list gets its
+     * deadline at the first bind after it arrives, so a row bound again counts down from there.
+     */
+    private Map<StayPayBean.StayPayInfo, Long> payDeadlines = new HashMap<>();
 
     public StayPayAdapter(Context context,
                           List<StayPayBean.StayPayInfo>
@@ -100,7 +109,13 @@ public class StayPayAdapter extends RecyclerView.Adapter {
         int num = stayPayInfos.get(position).getGoods_count();
         String state = stayPayInfos.get(position).getOrder_status_msg();
         String money = stayPayInfos.get(position).getMoney();
-        int allowPayTime = stayPayInfos.get(position).getAllow_pay_time();
+        long now = SystemClock.elapsedRealtime();
+        for (StayPayBean.StayPayInfo order : stayPayInfos) {
+            if (!payDeadlines.containsKey(order)) {
+                payDeadlines.put(order, now + order.getAllow_pay_time() * 1000L);
+            }
+        }
+        long payLeft = payDeadlines.get(stayPayInfos.get(position)) - now;
         ((MyViewHolder) holder).timeText.setText(time);
         ((MyViewHolder) holder).moneyText.setText("共" + num + "件商品" + " 应付: ¥ " + money);
         ((MyViewHolder) holder).stateText.setText(state);
@@ -133,11 +148,10 @@ public class StayPayAdapter extends RecyclerView.Adapter {
         if (((MyViewHolder) holder).countDownTimer != null) {
             ((MyViewHolder) holder).countDownTimer.cancel();
         }
-        // allowPayTime is in seconds. For example, 90 gives a 90000 ms timer that ticks every 1000
-        // ms. The multiplication is done in int before widening to long. Zero or negative skips
-        // the timer and shows the expired text at once.
-        if (allowPayTime > 0) {
-            ((MyViewHolder) holder).countDownTimer = new CountDownTimer(allowPayTime * 1000, 1000) {
+        // The timer runs for what is left of the order's pay window and ticks every 1000 ms. Zero
+        // or negative skips the timer and shows the expired text at once.
+        if (payLeft > 0) {
+            ((MyViewHolder) holder).countDownTimer = new CountDownTimer(payLeft, 1000) {
                 @Override
                 public void onFinish() {
                     ((MyViewHolder) holder).payText.setText("已失效");

@@ -11,12 +11,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -254,6 +256,21 @@ public class OrderListTest extends OrderAppTest {
         clickInDialog("确定");
         list(a, StayPayFragment.class, 0);
         assertEquals("订单不存在", serverOrder(user, older).optString("msg"));
+    }
+
+    @Test
+    public void payWindowRunsOutForARowBoundAgainOnBothUnpaidLists() {
+        String user = loginAs("13800080010");
+        orderAt(user, 1);
+        for (String type : new String[]{"0", "1"}) {
+            AllOrderActivity a = orders(type);
+            RecyclerView list = "0".equals(type) ? list(a, AllOrderFragment.class, 1) : list(a, StayPayFragment.class, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+            list.getAdapter().notifyItemChanged(0);
+            TextView pay = row(list, 0).findViewById("0".equals(type) ? R.id.tvGoPay : R.id.tvPay);
+            assertEquals("已失效", pay.getText().toString());
+            assertFalse(pay.isClickable());
+        }
     }
 
     @Test
