@@ -103,22 +103,21 @@ public class RecyclerRightAdapter extends RecyclerView.Adapter<RecyclerRightAdap
         holder.addCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemShopCardClickListener != null) {
-                    // Passes the position captured at this bind, not the holder's current
-                    // position.
-                    mOnItemShopCardClickListener.onItemShopingClick(holder.imgCardView,position);
+                int current = holder.getAdapterPosition();
+                if (mOnItemShopCardClickListener != null && current != RecyclerView.NO_POSITION) {
+                    // The holder's position at click time, so rows shifted by an insert or a
+                    // removal report where they are now.
+                    mOnItemShopCardClickListener.onItemShopingClick(holder.imgCardView,current);
                 }
             }
         });
-        // onClick reads this tag back, so it must be set as an Integer on every bind.
-        holder.itemView.setTag(position);
     }
 
     @Override
     public void onClick(View v) {
-        if (mOnItemClickListener != null) {
-            // The cast unboxes the tag and needs it to be an Integer.
-            mOnItemClickListener.onItemClick(v, (int) v.getTag());
+        int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+        if (mOnItemClickListener != null && current != RecyclerView.NO_POSITION) {
+            mOnItemClickListener.onItemClick(v, current);
         }
     }
 
@@ -130,8 +129,8 @@ public class RecyclerRightAdapter extends RecyclerView.Adapter<RecyclerRightAdap
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         itemView = inflater.inflate(conn.com.goodfresh.R.layout.content_list_item, viewGroup, false);
         holder = new MyRightViewHolder(itemView);
-        // The row listener is attached once, when the row is created; the position comes from the
-        // tag, not from the holder.
+        // The row listener is attached once, when the row is created; onClick asks the list for the
+        // row's current position.
         itemView.setOnClickListener(this);
 
         return holder;
