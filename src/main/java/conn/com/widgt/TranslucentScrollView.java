@@ -214,8 +214,8 @@ public class TranslucentScrollView extends ScrollView {
         } else if (isFootViewPullOut()) {//底部状态处理
             float trans = getFooterTransY();
             // Footer distances are negative, so the check and the target are negated. It settles
-            // at -threshold before loading starts.
-            if (-trans >= mStartLoadMoreDistance) {
+            // at -threshold before loading starts; with no more data it slides back to 0.
+            if (-trans >= mStartLoadMoreDistance && hasMoreData) {
                 animTransFooterView(trans, -mStartLoadMoreDistance, new AnimatorListenerAdapter(){
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -595,7 +595,8 @@ public class TranslucentScrollView extends ScrollView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Exactly one child is required. The header and footer layouts are added after this check,
-        // and they are removed again on detach so a re-attach passes it.
+        // in layout because ScrollView's addView takes no second child, and they are removed
+        // again on detach so a re-attach passes it.
         if (getChildCount() != 1) {
             throw new RuntimeException("can only have one child widget");
         }
@@ -611,16 +612,16 @@ public class TranslucentScrollView extends ScrollView {
         // Index 0 puts the layout first in child order, so it draws behind the content in BACK
         // position.
         if (mHeaderPosition == POSITION_BACK) {
-            addView(mHeaderViewLayout, 0, lpHeader);
+            addViewInLayout(mHeaderViewLayout, 0, lpHeader);
         } else {
-            addView(mHeaderViewLayout, lpHeader);
+            addViewInLayout(mHeaderViewLayout, -1, lpHeader);
         }
 
         FrameLayout.LayoutParams lpFoot = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if (mFooterPosition == POSITION_BACK) {
-            addView(mFooterViewLayout, 0, lpFoot);
+            addViewInLayout(mFooterViewLayout, 0, lpFoot);
         } else {
-            addView(mFooterViewLayout, lpFoot);
+            addViewInLayout(mFooterViewLayout, -1, lpFoot);
         }
 
         // Defaults are installed only when no view was set before attach, using the position
