@@ -17,6 +17,7 @@ import conn.com.bean.CategoryListBean;
 import conn.com.fragment.CategoryFragment;
 import conn.com.goodfresh.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,9 +99,13 @@ public class CategoryRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }else if(holder instanceof MainViewHolder)
         {
             MainViewHolder mainViewHolder = (MainViewHolder) holder;
-            // Every content row gets a new child adapter over the same goodsInfos whatever its
-            // position, so all content rows list the same goods.
-            RecyclerChildGoodsAdapter adapter = new RecyclerChildGoodsAdapter(context, goodsInfos);
+            // Each content row lists the goods of its own category, gathered from its
+            // subcategories.
+            List<CategoryListBean.CategoryGoodsListInfo> rowGoods = new ArrayList<>();
+            for (CategoryListBean.CategoryChildListInfo child : listInfos.get(position - headerCount).getChild_cate()) {
+                rowGoods.addAll(child.getGoods());
+            }
+            RecyclerChildGoodsAdapter adapter = new RecyclerChildGoodsAdapter(context, rowGoods);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             mainViewHolder.recyclerView.setLayoutManager(layoutManager);
             mainViewHolder.recyclerView.setAdapter(adapter);
