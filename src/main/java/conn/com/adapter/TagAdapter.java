@@ -30,7 +30,7 @@ public class TagAdapter<T> extends BaseAdapter implements OnInitSelectedPosition
     }
 
     /**
-     * onlyAddAll clears first as well, so both methods replace the whole list.
+     * Replaces the whole list; onlyAddAll appends to it.
      */
     public void clearAndAddAll(List<T> data) {
         mDataList.clear();
@@ -96,10 +96,9 @@ public class TagAdapter<T> extends BaseAdapter implements OnInitSelectedPosition
 
 
     /**
-     * This clears before adding, so it replaces the list rather than appending to it.
+     * Appends to the list and keeps what it already holds.
      */
     public void onlyAddAll(List<T> data) {
-        mDataList.clear();
         mDataList.addAll(data);
         notifyDataSetChanged();
     }
