@@ -17,9 +17,8 @@ import conn.com.bean.StayPayBean;
 import conn.com.goodfresh.R;
 import conn.com.tool.TimeTools;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Binds each order into a row. The status text picks which one of seven action bars is shown, and
@@ -38,10 +37,11 @@ public class StayAllOrderAdapter extends RecyclerView.Adapter<StayAllOrderAdapte
     private SparseArray<CountDownTimer> countDownMap;
 
     /**
-     * When each order's pay window closes, in elapsedRealtime. Every order in the list gets its
-     * deadline at the first bind after it arrives, so a row bound again counts down from there.
+     * When each order's pay window closes, in elapsedRealtime, by position. The list only grows at
+     * its end (a reload builds a new adapter), so orders that arrived since the last bind get
+     * theirs at the next bind, and a row bound again counts down from there.
      */
-    private Map<StayPayBean.StayPayInfo, Long> payDeadlines = new HashMap<>();
+    private List<Long> payDeadlines = new ArrayList<>();
 
     private StayAllOrderAdapter.OnItemClickListener mOnItemClickListener = null;
     private StayAllOrderAdapter.OnItemDelClickListener mOnItemDelListener = null;
@@ -171,12 +171,10 @@ public class StayAllOrderAdapter extends RecyclerView.Adapter<StayAllOrderAdapte
         // The result is not used; only the status text decides the layout below.
         orders.get(position).getOrder_status_code();
         long now = SystemClock.elapsedRealtime();
-        for (StayPayBean.StayPayInfo order : orders) {
-            if (!payDeadlines.containsKey(order)) {
-                payDeadlines.put(order, now + order.getAllow_pay_time() * 1000L);
-            }
+        for (int i = payDeadlines.size(); i < orders.size(); i++) {
+            payDeadlines.add(now + orders.get(i).getAllow_pay_time() * 1000L);
         }
-        long payLeft = payDeadlines.get(orders.get(position)) - now;
+        long payLeft = payDeadlines.get(position) - now;
 
         holder.timeView.setText(date_added);
         // Unpaid orders show the amount due (money); all others show the amount paid

@@ -20,9 +20,8 @@ import conn.com.goodfresh.R;
 import conn.com.goodfresh.StayPayOrderDetailActivity;
 import conn.com.tool.TimeTools;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Binds each unpaid order to a row. Each row runs its own pay countdown, and every timer started
@@ -48,10 +47,11 @@ public class StayPayAdapter extends RecyclerView.Adapter {
     private SparseArray<CountDownTimer> countDownMap;
 
     /**
-     * When each order's pay window closes, in elapsedRealtime. Every order in the list gets its
-     * deadline at the first bind after it arrives, so a row bound again counts down from there.
+     * When each order's pay window closes, in elapsedRealtime, by position. The list only grows at
+     * its end (a reload builds a new adapter), so orders that arrived since the last bind get
+     * theirs at the next bind, and a row bound again counts down from there.
      */
-    private Map<StayPayBean.StayPayInfo, Long> payDeadlines = new HashMap<>();
+    private List<Long> payDeadlines = new ArrayList<>();
 
     public StayPayAdapter(Context context,
                           List<StayPayBean.StayPayInfo>
@@ -110,12 +110,10 @@ public class StayPayAdapter extends RecyclerView.Adapter {
         String state = stayPayInfos.get(position).getOrder_status_msg();
         String money = stayPayInfos.get(position).getMoney();
         long now = SystemClock.elapsedRealtime();
-        for (StayPayBean.StayPayInfo order : stayPayInfos) {
-            if (!payDeadlines.containsKey(order)) {
-                payDeadlines.put(order, now + order.getAllow_pay_time() * 1000L);
-            }
+        for (int i = payDeadlines.size(); i < stayPayInfos.size(); i++) {
+            payDeadlines.add(now + stayPayInfos.get(i).getAllow_pay_time() * 1000L);
         }
-        long payLeft = payDeadlines.get(stayPayInfos.get(position)) - now;
+        long payLeft = payDeadlines.get(position) - now;
         ((MyViewHolder) holder).timeText.setText(time);
         ((MyViewHolder) holder).moneyText.setText("共" + num + "件商品" + " 应付: ¥ " + money);
         ((MyViewHolder) holder).stateText.setText(state);
